@@ -1,0 +1,38 @@
+package net.telvonix.jsgxdc.ui.power.constant;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class FreshThread extends Thread {
+    boolean run = true;
+    FreshListener listener = null;
+    /**
+     * Posts to the main looper, so fresh() runs on the UI thread rather than on this worker.
+     */
+    Handler mHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            listener.fresh();
+        }
+    };
+
+    public FreshThread(FreshListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+            // Sends one refresh message and returns, so the thread finishes at once.
+            mHandler.sendEmptyMessage(0);
+
+
+    }
+
+    public void end() {
+        run = false;
+    }
+
+}
