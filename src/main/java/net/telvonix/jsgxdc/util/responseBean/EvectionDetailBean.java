@@ -1,0 +1,7 @@
+package net.telvonix.jsgxdc.util.responseBean;
+
+/**
+ * Reply with one business trip.
+ */
+public class EvectionDetailBean {
+}

@@ -1,0 +1,7 @@
+package net.telvonix.jsgxdc.util.responseBean;
+
+/**
+ * Reply listing notes.
+ */
+public class NoteListBean {
+}

@@ -1,0 +1,7 @@
+package net.telvonix.jsgxdc.util.responseBean;
+
+/**
+ * Reply with one overtime application.
+ */
+public class OverWorkInfo {
+}

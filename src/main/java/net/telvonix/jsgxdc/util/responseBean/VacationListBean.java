@@ -1,0 +1,7 @@
+package net.telvonix.jsgxdc.util.responseBean;
+
+/**
+ * Reply listing vacations.
+ */
+public class VacationListBean {
+}
