@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -36,10 +37,16 @@ public class TestServer {
         this.dataDir = dataDir;
     }
 
-    public static TestServer start() throws IOException {
-        File dataDir = Files.createTempDirectory("stubserver").toFile();
-        StubServer server = new StubServer(0, dataDir);
-        server.start();
+    public static TestServer start() {
+        File dataDir;
+        StubServer server;
+        try {
+            dataDir = Files.createTempDirectory("stubserver").toFile();
+            server = new StubServer(0, dataDir);
+            server.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("address", Context.MODE_PRIVATE).edit()
                 .putString("ip", "127.0.0.1").putString("port", String.valueOf(server.getPort())).commit();
@@ -59,25 +66,33 @@ public class TestServer {
     /**
      * Makes the server answer the request named name with this text.
      */
-    public void answer(String name, String json) throws IOException {
-        Files.write(new File(dataDir, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    public void answer(String name, String json) {
+        try {
+            Files.write(new File(dataDir, name + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /**
      * Every request so far, oldest first.
      */
-    public List<JSONObject> requests() throws IOException {
+    public List<JSONObject> requests() {
         List<JSONObject> requests = new ArrayList<JSONObject>();
         File log = new File(dataDir, "requests.log");
-        if (log.isFile()) {
-            for (String line : Files.readAllLines(log.toPath(), StandardCharsets.UTF_8)) {
-                requests.add(JSON.parseObject(line));
+        try {
+            if (log.isFile()) {
+                for (String line : Files.readAllLines(log.toPath(), StandardCharsets.UTF_8)) {
+                    requests.add(JSON.parseObject(line));
+                }
             }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
         return requests;
     }
 
-    public JSONObject lastRequest(String name) throws IOException {
+    public JSONObject lastRequest(String name) {
         JSONObject last = null;
         for (JSONObject request : requests()) {
             if (name.equals(request.getString("name"))) {

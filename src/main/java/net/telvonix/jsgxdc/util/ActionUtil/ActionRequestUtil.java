@@ -1603,13 +1603,15 @@ public class ActionRequestUtil {
                 Log.e("TAG", "--success bean: " + result);
                 if (result != null) {
                     callback.complete(null, result);
+                } else {
+                    callback.complete(new Exception(PARSE_EXCEPTION), null);
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 Log.e("TAG", "--err: " + msg);
-                callback.complete(new Exception(PARSE_EXCEPTION), null);
+                callback.complete(new Exception(NET_EXCEPTION), null);
             }
         });
 
@@ -1723,7 +1725,7 @@ public class ActionRequestUtil {
         params.addBodyParameter("YSYJ_DSC", Utils.nullToEmpty(detailBean.YSYJ_DSC));
         params.addBodyParameter("YS_DSC", Utils.nullToEmpty(detailBean.YS_DSC));
         params.addBodyParameter("ACCEPT_DTM", Utils.nullToEmpty(detailBean.ACCEPT_DTM));
-        params.addBodyParameter("PK_VALUE", Utils.nullToEmpty(detailBean.FEEDBACK_DTM));
+        params.addBodyParameter("FEEDBACK_DTM", Utils.nullToEmpty(detailBean.FEEDBACK_DTM));
         post("addDNG", params, clazz, callback);
     }
 

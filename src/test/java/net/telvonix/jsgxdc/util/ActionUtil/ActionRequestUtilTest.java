@@ -6,6 +6,7 @@ import cn.leancloud.chatkit.kit.SimpleListener;
 
 import net.telvonix.jsgxdc.TestServer;
 import net.telvonix.jsgxdc.base.App;
+import net.telvonix.jsgxdc.ui.power.dng.info.DngDetailBean;
 import net.telvonix.jsgxdc.ui.workbill_std.resp.TablePkvalueResp;
 import net.telvonix.jsgxdc.util.responseBean.FieldOptionBean;
 
@@ -120,5 +121,23 @@ public class ActionRequestUtilTest {
         }.post("noSuchAction", App.ctx.getParams_2());
         assertTrue(TestServer.waitUntil(() -> called[0]));
         assertNull(outcome[1]);
+    }
+
+    @Test
+    public void serviceRequestsSendEachFieldAndAlwaysCallBack() throws Exception {
+        DngDetailBean bean = new DngDetailBean();
+        bean.PK_VALUE = "D1";
+        bean.FEEDBACK_DTM = "2024-05-06";
+        ActionRequestUtil.addDNG(bean, Object.class, callback());
+        assertTrue(TestServer.waitUntil(() -> server.lastRequest("addDNG") != null));
+        JSONObject form = server.lastRequest("addDNG").getJSONObject("form");
+        assertEquals("D1", form.getString("PK_VALUE"));
+        assertEquals("2024-05-06", form.getString("FEEDBACK_DTM"));
+
+        outcome[0] = null;
+        server.answer("getGroupHandleList", "<html>not json</html>");
+        ActionRequestUtil.getGroupHandleList("0", 1, 20, callback());
+        assertTrue(done());
+        assertEquals("数据异常", ((Exception) outcome[0]).getMessage());
     }
 }
