@@ -127,6 +127,7 @@ public class DiscoverFragment extends Fragment {
 
         // Creates adapter1 and adapter2; onResume calls setList on both, so this must run first.
         initGridView(userId);
+        getAppLogo();
     }
 
     @Override
@@ -190,9 +191,11 @@ public class DiscoverFragment extends Fragment {
             LocationManager.getmInstance().initLocation(mainActivity.getApplicationContext());
         }
 
-        // Appends a work-ticket menu item to managest once the request completes, so it lands in
-        // whichever list managest points to at that moment.
-        getWorkBill();
+        // Appends a work-ticket menu item to managest once the request completes; with network
+        // modules that happens after the menu reply has replaced managest, so the item is kept.
+        if (!AppConfig.module_net) {
+            getWorkBill();
+        }
 
 
     }
@@ -451,6 +454,7 @@ public class DiscoverFragment extends Fragment {
                         // the new list; click handlers read the field and index into the new list.
                         managest = Modules.getInvalibleModule(jsonArray, true);
                         adapter1.setList(managest);
+                        getWorkBill();
                         // An empty module list from the server tells the user that no module is
                         // authorized.
                         if (managest.size() == 0) {

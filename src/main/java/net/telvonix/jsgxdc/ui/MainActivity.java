@@ -1,0 +1,55 @@
+package net.telvonix.jsgxdc.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+
+import java.util.Arrays;
+import java.util.List;
+
+import net.telvonix.jsgxdc.R;
+import net.telvonix.jsgxdc.base.App;
+import net.telvonix.jsgxdc.ui.base_activity.BaseActivity;
+import net.telvonix.jsgxdc.ui.expand.DiscoverFragment;
+import net.telvonix.jsgxdc.ui.power.groupoverview.GroupOverviewFragment;
+import net.telvonix.jsgxdc.ui.power.groupoverview.SJGroupOverviewFragment;
+import net.telvonix.jsgxdc.ui.power.groupoverview.TRQGroupOverviewFragment;
+
+/**
+ * 启动页：业务应用网格和当前单位的概览，左右滑动切换
+ */
+public class MainActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        final List<Fragment> fragments = Arrays.asList(new DiscoverFragment(), overviewFragment(App.ctx.getOrgNo()));
+        ViewPager viewPager = (ViewPager) findViewById(R.id.main_viewpager);
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+    }
+
+    /**
+     * 燃气公司用燃气概览，示例N能源各单位用其概览，其余单位用集团概览
+     */
+    static Fragment overviewFragment(String orgNo) {
+        if (Arrays.asList("1906", "105").contains(orgNo)) {
+            return new TRQGroupOverviewFragment();
+        }
+        if (Arrays.asList("2395", "2397", "2398", "3082", "3083").contains(orgNo)) {
+            return new SJGroupOverviewFragment();
+        }
+        return new GroupOverviewFragment();
+    }
+}
