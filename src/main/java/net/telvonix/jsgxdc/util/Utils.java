@@ -89,7 +89,6 @@ public class Utils {
         map.put(key, value);
         Intent intent = new Intent(context, cls);
         intent.putExtra(param, map);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
