@@ -13,6 +13,7 @@ import java.util.List;
 
 import net.telvonix.jsgxdc.entity.Company;
 import net.telvonix.jsgxdc.entity.LoginUser;
+import net.telvonix.jsgxdc.ui.power.network.BaseOrgUnitData;
 
 /**
  * The application. The server address (preferences "address": ip, port) and the signed-in user
@@ -25,6 +26,7 @@ public class App extends Application {
      * True until the first device binding check of this process succeeds.
      */
     public static boolean firstLogin = true;
+    public static BaseOrgUnitData baseOrgUnitData;
 
     @Override
     public void onCreate() {

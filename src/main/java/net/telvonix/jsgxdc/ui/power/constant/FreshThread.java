@@ -25,10 +25,14 @@ public class FreshThread extends Thread {
     @Override
     public void run() {
         super.run();
-            // Sends one refresh message and returns, so the thread finishes at once.
+        while (run) {
             mHandler.sendEmptyMessage(0);
-
-
+            try {
+                Thread.sleep(5000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void end() {

@@ -98,7 +98,7 @@ public enum OrgEnum {
     public static List<OrgEnum> getOrgByType(OrgTypeEnum type) {
         List<OrgEnum> result = new ArrayList<>();
         for (OrgEnum orgEnum : values()) {
-            if (orgEnum.type == type)
+            if (orgEnum.type == type && (orgEnum != DEFAULT_YE || getOrgEnum(orgEnum.getNo()) == DEFAULT_YE))
                 result.add(orgEnum);
 
         }

@@ -165,9 +165,7 @@ public class GroupOverviewFragment extends Fragment {
             fragmentList.add(groupGyPowerFragment = new GyGroupPowerFragment());
             fragmentList.add(groupGyConsumeFragment = new GyGroupConsumeFragment());
             fragmentList.add(groupGyProductFragment= new GyGroupProductFragment());
-        }
-
-        if ("3083".equals(currentOrg.getNo())) {
+        } else if ("3083".equals(currentOrg.getNo())) {
             fragmentList.add(groupYePowerFragment = new YeGroupPowerFragment());// 发电指标
             fragmentList.add(groupConsumeFragment = new GroupConsumeFragment());// 消耗指标
             fragmentList.add(groupProductFragment = new GroupProductFragment());// 生产指标
@@ -236,6 +234,10 @@ public class GroupOverviewFragment extends Fragment {
                     groupGyPowerFragment.loadData();
                     groupGyConsumeFragment.loadData();
                     groupGyProductFragment.loadData();
+                }else if("3083".equals(currentOrg.getNo())) {
+                    groupYePowerFragment.loadData();
+                    groupConsumeFragment.loadData();
+                    groupProductFragment.loadData();
                 }else {
                     groupPowerFragment.loadData();
                     groupConsumeFragment.loadData();
@@ -698,7 +700,7 @@ public class GroupOverviewFragment extends Fragment {
             // Only org "22" navigates from a chart click. For every other org the click does
             // nothing.
             if ("22".equals(currentOrg.getNo())) {
-                Toast.makeText(getActivity(), "点击", 1);
+                Toast.makeText(getActivity(), "点击", 1).show();
                 FactoryFDFHActivity.goMyActivity(getActivity(), 0, TargetEnum.CSFDFH.toString(), currentOrg.getNo());
             }
         }

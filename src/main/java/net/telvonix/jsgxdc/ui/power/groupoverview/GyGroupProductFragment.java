@@ -173,10 +173,9 @@ public class GyGroupProductFragment extends Fragment {
                             case "yesterdayAQSCYXTS":
                                 if (targetsResultBean.targetValues.size() > 0) {
                                     try {
-                                        // The safe-days value must be a plain integer string. A
-                                        // value such as "12.0" fails to parse and shows "0", and
-                                        // so does an empty value list.
-                                        int detectSafeDays = Integer.parseInt(targetsResultBean.targetValues.get(0).targetVal);
+                                        // A non-numeric safe-days value shows "0", and so does an
+                                        // empty value list.
+                                        int detectSafeDays = (int) Double.parseDouble(targetsResultBean.targetValues.get(0).targetVal);
                                         group_product_detectsafedays.setText(detectSafeDays + "");
                                     } catch (Exception e) {
                                         e.printStackTrace();

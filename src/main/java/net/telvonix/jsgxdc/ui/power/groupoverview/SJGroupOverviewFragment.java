@@ -706,7 +706,7 @@ public class SJGroupOverviewFragment extends Fragment {
         public void onEchartClick() {
             // Chart clicks only open the detail screen for org "22".
             if("22".equals(currentOrg.getNo())){
-                Toast.makeText(getActivity(),"点击",Toast.LENGTH_LONG);
+                Toast.makeText(getActivity(),"点击",Toast.LENGTH_LONG).show();
                 FactoryFDFHActivity.goMyActivity(getActivity(), 0, TargetEnum.CSFDFH.toString(),currentOrg.getNo());
             }
         }

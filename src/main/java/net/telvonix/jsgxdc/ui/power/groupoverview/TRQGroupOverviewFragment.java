@@ -314,7 +314,7 @@ public class TRQGroupOverviewFragment extends Fragment {
             // Only the org numbered "22" opens the detail screen; clicks for any other org are
             // ignored.
             if ("22".equals(currentOrg.getNo())) {
-                Toast.makeText(getActivity(), "点击", Toast.LENGTH_LONG);
+                Toast.makeText(getActivity(), "点击", Toast.LENGTH_LONG).show();
                 FactoryFDFHActivity.goMyActivity(getActivity(), 0, TargetEnum.CSFDFH.toString(), currentOrg.getNo());
             }
         }

@@ -183,11 +183,11 @@ public class YeGroupProductFragment extends Fragment {
                     for (PowerRequestResult.TargetsResultBean targetsResultBean : result.targetsResult) {
                         switch (targetsResultBean.mbTargetId) {
                             case "yesterdayAQSCYXTS": {
-                                // Integer.parseInt rejects decimals, so "12.0" or a null value
-                                // shows "0". An empty value list also shows "0".
+                                // A null or non-numeric value shows "0". An empty value list also
+                                // shows "0".
                                 if (targetsResultBean.targetValues.size() > 0) {
                                     try {
-                                        int value = Integer.parseInt(targetsResultBean.targetValues.get(0).targetVal);
+                                        int value = (int) Double.parseDouble(targetsResultBean.targetValues.get(0).targetVal);
                                         group_product_detectsafedays.setText(value+"");
                                     } catch (Exception e) {
                                         e.printStackTrace();

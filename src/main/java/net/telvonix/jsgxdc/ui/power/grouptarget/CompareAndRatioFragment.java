@@ -78,27 +78,27 @@ public class CompareAndRatioFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 GroupTargetItem bean = adapter.datas.get(position);
-                if (TargetEnum.FDFH.equals(bean.targetid)) {
+                if (TargetEnum.FDFH.toString().equals(bean.targetid)) {
                     PowerGrnerationLoadctivity.goMyActivity(CompareAndRatioFragment.this.getActivity(), 0, "发电负荷");
                 }
 
-                if (TargetEnum.GDFH.equals(bean.targetid)) {
+                if (TargetEnum.GDFH.toString().equals(bean.targetid)) {
                     PowerGrnerationLoadctivity.goMyActivity(CompareAndRatioFragment.this.getActivity(), 0, "上网负荷");
                 }
 
-                if (TargetEnum.ZHCYDL.equals(bean.targetid)) {
+                if (TargetEnum.ZHCYDL.toString().equals(bean.targetid)) {
                     PowerGrnerationLoadctivity.goMyActivity(CompareAndRatioFragment.this.getActivity(), 0, "综合厂用电率");
                 }
 
-                if (TargetEnum.BMH.equals(bean.targetid)) {
+                if (TargetEnum.BMH.toString().equals(bean.targetid)) {
                     CoalConsumptionactivity.goMyActivity(CompareAndRatioFragment.this.getActivity(), 0, "供电标煤耗");
                 }
 
-                if (TargetEnum.FDL.equals(bean.targetid)) {
+                if (TargetEnum.FDL.toString().equals(bean.targetid)) {
                     GenerationCapacityactivity.goMyActivity(CompareAndRatioFragment.this.getActivity(), 0, "发电量");
                 }
 
-                if (TargetEnum.SWDL.equals(bean.targetid)) {
+                if (TargetEnum.SWDL.toString().equals(bean.targetid)) {
                     GenerationCapacityactivity.goMyActivity(CompareAndRatioFragment.this.getActivity(), 0, "上网电量");
                 }
 
@@ -158,7 +158,7 @@ public class CompareAndRatioFragment extends Fragment {
         starttimes.add(new String[]{YesterdayStartTime, MonthStartTime, YearStartTime});
         endtimes.add(new String[]{YesterdayendTime, MonthendTime, YearendTime});
         intervals.add(new IntervalEnum[]{IntervalEnum.day, IntervalEnum.month, IntervalEnum.year});
-        types.add(new TypeEnum[]{TypeEnum.avg, TypeEnum.avg});
+        types.add(new TypeEnum[]{TypeEnum.normal, TypeEnum.avg, TypeEnum.avg});
 
         PowerRequestItem requestItem = new PowerRequestItem();
         requestItem.init(mbTargetId, targets, orgs, unitId, starttimes, endtimes, intervals, types);
@@ -194,13 +194,13 @@ public class CompareAndRatioFragment extends Fragment {
                             case FDFH:
                                 groupTargetItem.mainlabel = "当日(MW)";
                                 groupTargetItem.mainvalue = unitBean.get(TargetEnum.FDFH.name(), TodayStartTime, IntervalEnum.day.toString(), TypeEnum.normal.toString());
-                                groupTargetItem.yesterday = unitBean.get(TargetEnum.FDFH.name(), TodayStartTime, IntervalEnum.day.toString(), TypeEnum.normal.toString());
+                                groupTargetItem.yesterday = unitBean.get(TargetEnum.FDFH.name(), YesterdayStartTime, IntervalEnum.day.toString(), TypeEnum.normal.toString());
                                 break;
                             case GDFH:
 
                                 groupTargetItem.mainlabel = "当日(MW)";
                                 groupTargetItem.mainvalue = unitBean.get(TargetEnum.GDFH.name(), TodayStartTime, IntervalEnum.day.toString(), TypeEnum.normal.toString());
-                                groupTargetItem.yesterday = unitBean.get(TargetEnum.GDFH.name(), TodayStartTime, IntervalEnum.day.toString(), TypeEnum.normal.toString());
+                                groupTargetItem.yesterday = unitBean.get(TargetEnum.GDFH.name(), YesterdayStartTime, IntervalEnum.day.toString(), TypeEnum.normal.toString());
                                 break;
                             case FDL:
 
@@ -215,12 +215,12 @@ public class CompareAndRatioFragment extends Fragment {
                             case ZHCYDL:
 
                                 groupTargetItem.mainlabel = "昨日";
-                                groupTargetItem.mainvalue = unitBean.get(TargetEnum.ZHCYDL.name(), YearStartTime, IntervalEnum.day.toString(), TypeEnum.normal.toString());
+                                groupTargetItem.mainvalue = unitBean.get(TargetEnum.ZHCYDL.name(), YesterdayStartTime, IntervalEnum.day.toString(), TypeEnum.normal.toString());
                                 break;
                             case BMH:
 
                                 groupTargetItem.mainlabel = "昨日(g/kwh)";
-                                groupTargetItem.mainvalue = unitBean.get(TargetEnum.BMH.name(), YearStartTime, IntervalEnum.day.toString(), TypeEnum.normal.toString());
+                                groupTargetItem.mainvalue = unitBean.get(TargetEnum.BMH.name(), YesterdayStartTime, IntervalEnum.day.toString(), TypeEnum.normal.toString());
                                 break;
 
                         }

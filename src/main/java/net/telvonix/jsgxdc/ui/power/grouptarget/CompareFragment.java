@@ -221,7 +221,7 @@ public class CompareFragment extends Fragment {
                                 e.printStackTrace();
                             }
                             try {
-                                compareItem.lastcuryear = decimalFormat.parse(unit.get(targetId.name(), LastYearStartTime, IntervalEnum.year.toString(), TypeEnum.avg.toString())).floatValue();
+                                compareItem.lastcuryear = decimalFormat.parse(unit.get(targetId.name(), LastYearStartTime, IntervalEnum.month.toString(), TypeEnum.avg.toString())).floatValue();
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }

@@ -434,13 +434,12 @@ public class GroupTargetAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(bean.year)) {
                 bean.year = "0";
             }
-            int yesterdaynum = 0;
+            float yesterdaynum = 0;
             int monthnum = 0;
             float yearnum = 0;
             try {
-                // Both mainvalue and month are truncated to int before display. mainvalue then
-                // goes through the one-decimal format, so "12.7" shows "12.0"; month shows "12".
-                yesterdaynum = (int) decimalFormat.parse(bean.mainvalue).floatValue();
+                // month is truncated to int before display, so "12.7" shows "12".
+                yesterdaynum = decimalFormat.parse(bean.mainvalue).floatValue();
                 monthnum = (int) decimalFormat.parse(bean.month).floatValue();
                 yearnum = decimalFormat.parse(bean.year).floatValue();
             } catch (ParseException e) {
