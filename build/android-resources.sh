@@ -7,7 +7,7 @@ target="$base/target"
 gen="$target/generated-sources/r"
 mkdir -p "$target/classes" "$target/aar-unpacked" "$gen" "$target/generated-test-resources/com/android/tools"
 res_args=()
-packages=()
+packages=(telvonix.net.zglpda)
 for aar in "$target"/aars/*.aar; do
     [ -e "$aar" ] || continue
     name="$(basename "$aar" .aar)"

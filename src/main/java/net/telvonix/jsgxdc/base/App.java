@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +32,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         ctx = this;
+        // The image lists (attachments, supervision photos, dishes) load through ImageLoader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
     }
 
     /**

@@ -168,11 +168,13 @@ public class LocalFileChooseSurveyActivity extends Activity implements View.OnCl
             case R.id.localfilechoosesurvey_backBtn:
                 finish();
                 break;
-            // Finishes with RESULT_OK and an empty AttachEntity list, not the ticked files.
+            // Finishes with RESULT_OK and every file of this folder.
             case R.id.localfilechoosesurvey_all:
                 Intent intent0 = new Intent();
                 Bundle bundle0 = new Bundle();
-                bundle0.putParcelableArrayList("AttachEntity", new ArrayList<AttachEntity>());
+                ArrayList<AttachEntity> allrows = new ArrayList<>();
+                for (FileEntity row : getChoosedFileList(rows)) allrows.add(row.toEventSurveyEntity(this));
+                bundle0.putParcelableArrayList("AttachEntity", allrows);
                 intent0.putExtras(bundle0);
                 setResult(RESULT_OK, intent0);
                 finish();

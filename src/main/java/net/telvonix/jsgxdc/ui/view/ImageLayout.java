@@ -234,9 +234,9 @@ public class ImageLayout extends LinearLayout implements View.OnClickListener {
          */
         MultipartEntity multipartEntity = new MultipartEntity();
         for (String path : compressPaths) {
-            File file = null;
-            // Photo types that can be compressed are sent as the copy PhotoUtil revises, not the
-            // original file.
+            File file = new File(path);
+            // Photo types that can be compressed are sent as the copy PhotoUtil revises, other
+            // files as they are.
             if (FileExtUtil.isCanCompressPhotoFile(path)) {
                 file = PhotoUtil.reviseAndCopyBitmap(path);
             }

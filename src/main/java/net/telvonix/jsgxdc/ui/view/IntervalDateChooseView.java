@@ -156,13 +156,11 @@ public class IntervalDateChooseView {
 			@Override
 			public void onClick(View v) {
 				Calendar c = Calendar.getInstance();
-		        // set(DAY_OF_WEEK) moves within the week as the locale defines it. Where the week
-		        // starts on Sunday, that Sunday falls before Monday, and adding 7 makes the range
-		        // Monday to the following Sunday.
+		        // The week runs Monday to Sunday whatever the locale's first day is.
+		        c.setFirstDayOfWeek(Calendar.MONDAY);
 		        c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);  
 		        inervaldate_choose_startdate.setText(DateFormatUtil.getYMD(c.getTime()));
-		        c.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);  
-		        c.add(Calendar.DATE, 7);  
+		        c.add(Calendar.DATE, 6);  
 		        inervaldate_choose_enddate.setText(DateFormatUtil.getYMD(c.getTime()));
 		        textView.setText(inervaldate_choose_startdate.getText().toString()
 						+"  至  "+inervaldate_choose_enddate.getText().toString());

@@ -52,8 +52,8 @@ public class SafeReportAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Returns 0 for a null or empty list, so ListView then asks for no rows at all.
-        return beanList == null || beanList.size() == 0 ? 0 : beanList.size();
+        // A null or empty list still reports one row, the "暂无数据" placeholder.
+        return beanList == null || beanList.size() == 0 ? 1 : beanList.size();
     }
 
     @Override
@@ -71,6 +71,7 @@ public class SafeReportAdapter extends BaseAdapter {
         // Type 0 is a label row and type 1 is a report row. getViewTypeCount must stay 2 so that
         // ListView only recycles a view into a row of the same type. The holder casts in
         // getItemView and getTitleView depend on that.
+        if (beanList == null || beanList.size() == 0) return IGNORE_ITEM_VIEW_TYPE;
         return TextUtils.isEmpty(beanList.get(position).getLabel()) ? 1 : 0;
     }
 

@@ -55,7 +55,7 @@ public class SafeReportListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return beanList == null || beanList.size() == 0 ? 0 : beanList.size();
+        return beanList == null || beanList.size() == 0 ? 1 : beanList.size();
     }
 
     @Override
@@ -90,6 +90,7 @@ public class SafeReportListAdapter extends BaseAdapter {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(context.getResources().getColor(R.color.theme_light));
         drawable.setCornerRadius(PixelUtils.dp2px(22));
+        holder.logoText.setBackground(drawable);
         holder.logoText.setText(bean.getTimeindex());
         holder.nameText.setText(bean.getTitle());
         // The divider is hidden only under the current last row. The else branch restores it on

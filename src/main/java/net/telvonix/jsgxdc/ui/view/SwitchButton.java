@@ -1,0 +1,15 @@
+package net.telvonix.jsgxdc.ui.view;
+
+import android.content.Context;
+import android.support.v7.widget.SwitchCompat;
+import android.util.AttributeSet;
+
+/**
+ * An on/off switch.
+ */
+public class SwitchButton extends SwitchCompat {
+
+    public SwitchButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

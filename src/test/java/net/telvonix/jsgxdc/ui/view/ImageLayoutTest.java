@@ -1,0 +1,102 @@
+package net.telvonix.jsgxdc.ui.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.GridView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.photoselector.model.PhotoModel;
+import com.photoselector.ui.PhotoPreviewActivity;
+import com.photoselector.ui.PhotoSelectorActivity;
+
+import net.telvonix.jsgxdc.R;
+import net.telvonix.jsgxdc.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageLayoutTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private TestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void picksPreviewsAndUploadsPhotosAndOtherFiles() throws Exception {
+        File photo = folder.newFile("p.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        File doc = folder.newFile("n.txt");
+        out = new FileOutputStream(doc);
+        out.write("abc".getBytes());
+        out.close();
+
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ImageLayout layout = new ImageLayout(activity);
+        activity.setContentView(layout);
+        layout.init(activity);
+        layout.setImageLimit(3);
+        layout.findViewById(R.id.take_photo).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(3, pick.getIntExtra("limit", 0));
+        ArrayList<PhotoModel> photos = new ArrayList<PhotoModel>();
+        photos.add(new PhotoModel(photo.getPath(), true));
+        layout.onActivityResult(ImageLayout.REQUEST_IMAGE, Activity.RESULT_OK, new Intent().putExtra("photos", photos));
+        layout.addPicturePath(doc.getPath());
+
+        GridView grid = (GridView) layout.findViewById(R.id.grid_photo);
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.image).performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra("position", -1));
+
+        server.answer("mobileUploadFileServlet", "{\"result\":\"success\"}");
+        final String[] reply = new String[1];
+        layout.upLoadImage("u1", "K9", "RMLIMMST", new ImageLayout.UploadResultListener() {
+            @Override
+            public void onResult(String result) {
+                reply[0] = result;
+            }
+        });
+        assertTrue(TestServer.waitUntil(() -> reply[0] != null));
+        assertEquals("{\"result\":\"success\"}", reply[0]);
+        JSONObject form = server.lastRequest("mobileUploadFileServlet").getJSONObject("form");
+        JSONArray files = form.getJSONArray("upfile");
+        assertEquals(2, files.size());
+        assertEquals("n.txt", files.getJSONObject(1).getString("file"));
+        assertEquals(3, files.getJSONObject(1).getIntValue("size"));
+        assertEquals("K9", form.getString("keyNo"));
+        assertEquals("RMLIMMST", form.getString("tabNam"));
+        assertEquals("12", form.getString("orgno"));
+    }
+}
