@@ -13,6 +13,8 @@ import com.photoselector.ui.PhotoSelectorActivity;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
+import net.telvonix.jsgxdc.entity.AttachEntity;
+import net.telvonix.jsgxdc.util.FileCheck;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +100,31 @@ public class ImageLayoutTest {
         assertEquals("K9", form.getString("keyNo"));
         assertEquals("RMLIMMST", form.getString("tabNam"));
         assertEquals("12", form.getString("orgno"));
+    }
+
+    @Test
+    public void aServerAttachmentOpensThroughFileCheck() throws Exception {
+        server.answer("mobileDownloadFileServlet", "%PDF-1.4");
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        ImageLayout layout = new ImageLayout(activity);
+        AttachEntity doc = new AttachEntity();
+        doc.fileno = "F1";
+        doc.filename = "规程.pdf";
+        doc.fileext = "pdf";
+        ArrayList<AttachEntity> docs = new ArrayList<AttachEntity>();
+        docs.add(doc);
+        layout.setDocs(docs);
+        GridView grid = (GridView) layout.findViewById(R.id.grid_photo);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.doc_item_icon).performClick();
+        Intent check = shadowOf(activity).getNextStartedActivity();
+        assertEquals("F1", check.getStringExtra("docStr"));
+
+        final FileCheck fileCheck = Robolectric.buildActivity(FileCheck.class, check).setup().get();
+        assertTrue(TestServer.waitUntil(() -> shadowOf(fileCheck).peekNextStartedActivity() != null));
+        Intent view = shadowOf(fileCheck).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals("F1", server.lastRequest("mobileDownloadFileServlet").getJSONObject("query").getString("fileno"));
+        assertEquals("%PDF-1.4", new String(java.nio.file.Files.readAllBytes(new File(fileCheck.getCacheDir(), "规程.pdf").toPath()), "UTF-8"));
     }
 }
