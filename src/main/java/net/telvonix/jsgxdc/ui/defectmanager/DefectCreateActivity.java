@@ -348,9 +348,9 @@ public class DefectCreateActivity extends BaseActivity implements View.OnClickLi
         request.plaNo = bean.PLA_NO;
         request.funCrw = bean.FUN_CRW;
         request.fumDtm = fun_dtm.getText().toString();
-        request.saveTyp = "01";
-        // The discoverer is sent as the logged-in user's ID.
-        request.funPer = Utils.getUserId();
+        request.saveTyp = saveTyp;
+        // The discoverer is the one picked, else the logged-in user.
+        request.funPer = TextUtils.isEmpty(bean.FUN_PER) ? Utils.getUserId() : bean.FUN_PER;
         request.limNo = defect_NO;
         requestUtil.saveOrUpdateDefect(request, new ParseCallback<String>() {
             @Override
@@ -498,6 +498,12 @@ public class DefectCreateActivity extends BaseActivity implements View.OnClickLi
                 intent.putExtra("referenceList", (Serializable) refrenceCollection.getCrwInfosByPla(bean.PLA_NO));
                 startActivityForResult(intent, 6);
                 break;
+            case R.id.crw_usr_nam:
+                intent.setClass(this, SelectPersonActivity.class);
+                intent.putExtra("type", 1);
+                intent.putExtra("title", "选择检修人员");
+                startActivityForResult(intent, 13);
+                break;
             case R.id.fun_per:
                 intent.setClass(this, SelectPersonActivity.class);
                 intent.putExtra("type", 1);
@@ -584,6 +590,12 @@ public class DefectCreateActivity extends BaseActivity implements View.OnClickLi
                     if (userids != null && userids.size() > 0) bean.FUN_PER = userids.get(0);
                     if (usernames != null && usernames.size() > 0) fun_per.setText(usernames.get(0));
                 }
+                break;
+            case 13:
+                ArrayList<String> crwUserIds = data.getStringArrayListExtra("userids");
+                ArrayList<String> crwUserNames = data.getStringArrayListExtra("usernames");
+                if (crwUserIds != null && crwUserIds.size() > 0) bean.CRWUSR_ID = crwUserIds.get(0);
+                if (crwUserNames != null && crwUserNames.size() > 0) crw_usr_nam.setText(crwUserNames.get(0));
                 break;
             case 12:
                 List<String> selectedList = new ArrayList<>();

@@ -197,6 +197,7 @@ public class MobileWorkDetailActivity extends BaseActivity implements View.OnCli
         if (position == listAdapter.getObjects().size()) {//所有照片都已上传完成
             closeProgressDialog();
             toast("提交成功");
+            getStandardOperationDeatail();
             return;
         }
         List<String> compressPaths = ((MobileWorkDetailBean.RowsBean) listAdapter.getItem(position)).paths;
@@ -234,6 +235,7 @@ public class MobileWorkDetailActivity extends BaseActivity implements View.OnCli
                         Object result = json.opt("result");
                         // Only the exact string "success" moves on to the next row.
                         if ("success".equals(result)) {
+                            compressPaths.clear();
                             upLoadImage(position + 1);
                         } else {
                             closeProgressDialog();

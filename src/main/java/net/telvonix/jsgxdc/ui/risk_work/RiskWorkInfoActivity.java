@@ -89,7 +89,7 @@ public class RiskWorkInfoActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Set once the refresh thread runs for a responsor. From then on setData only updates the team
-     * and status, and onPause ends the thread.
+     * and status, onPause ends the thread and onResume starts a new one.
      */
     boolean startFresh = false;
 
@@ -106,7 +106,16 @@ public class RiskWorkInfoActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-
+        // onPause ended the polling; a responsor coming back polls again.
+        if (startFresh) {
+            freshThread = new FreshThreadCopy(new FreshListener() {
+                @Override
+                public void fresh() {
+                    getDataFromService();
+                }
+            });
+            freshThread.start();
+        }
     }
 
     @Override

@@ -91,11 +91,12 @@ public class SafeAndControlActivity extends BaseActivity implements XListView.IX
 
     @Override
     public void onLoadMore() {
+        page++;
         getNetData();
     }
 
     /**
-     * Sends only type and workno. onRefresh resets page to 1 first.
+     * Sends type, workno and the page. onRefresh resets page to 1 first.
      */
     private void getNetData() {
         showProgressDialog("");
@@ -105,6 +106,8 @@ public class SafeAndControlActivity extends BaseActivity implements XListView.IX
         params.addBodyParameter("orgno",Utils.getOrgNo());
         params.addBodyParameter("type",type);
         params.addBodyParameter("workno",workno);
+        params.addBodyParameter("page", String.valueOf(page));
+        params.addBodyParameter("limit", String.valueOf(limit));
         httpUtils.send(HttpRequest.HttpMethod.POST, Utils.getServiceUrl("getSafeAndControlDetail"),
                 params, new RequestCallBack<String>() {
                     @Override

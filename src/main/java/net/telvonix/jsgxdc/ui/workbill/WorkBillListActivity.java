@@ -53,9 +53,10 @@ public class WorkBillListActivity extends BaseActivity implements RadioGroup.OnC
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_workbill_list);
         // Extras may be absent and read as null. The title falls back when billTyp is empty.
-        tblNam = getIntent().getStringExtra("tblNam");
+        // Modules' work bill items put these under "ttkTyp" and "PGMID".
+        tblNam = getIntent().getStringExtra(getIntent().hasExtra("tblNam") ? "tblNam" : "ttkTyp");
         billTyp = getIntent().getStringExtra("billTyp");
-        pgmId = getIntent().getStringExtra("pgmId");
+        pgmId = getIntent().getStringExtra(getIntent().hasExtra("pgmId") ? "pgmId" : "PGMID");
         initView();
     }
 
@@ -147,6 +148,7 @@ public class WorkBillListActivity extends BaseActivity implements RadioGroup.OnC
                     fragment = (WorkBillListFragment) manager.getFragments().get(i);
                 }
             }
+            if (fragment != null) fragment.onRefresh();
         }
     }
 

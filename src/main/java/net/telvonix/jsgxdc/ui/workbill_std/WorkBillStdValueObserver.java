@@ -409,15 +409,16 @@ public class WorkBillStdValueObserver extends FormValueObserver {
                 // The key is stored before the upload starts, so a later pick on the same field
                 // takes the reuse branch above.
                 formField.getValuesBean().setOnlyValue(fileNo);
-                ImageLayout.upLoadImage(App.ctx.getUserId_2(), fileNo, formField.getBillField().getTblNam(), paths, new ImageLayout.UploadResultListener() {
+                ImageLayout.upLoadImage(App.ctx.getUserId_2(), fileNo, tblNam, paths, new ImageLayout.UploadResultListener() {
                     @Override
                     public void onResult(String result) {
-                        if (focuedView != null && focuedView instanceof ImageLayout) {
-                            List<String> docIds = new ArrayList<>();
+                        if (result == null || !result.contains("success")) {
+                            ToastUtil.shortToast(App.ctx, "图片上传失败");
+                        } else if (focuedView != null && focuedView instanceof ImageLayout) {
                             List<AttachEntity> docs = new ArrayList<AttachEntity>();
                             for (int i = 0; i < paths.size(); i++) {
                                 AttachEntity attatchEntiry = new AttachEntity();
-                                attatchEntiry.fileno = docIds.get(i);
+                                attatchEntiry.fileno = fileNo;
                                 attatchEntiry.filename = new File(paths.get(i)).getName();
                                 attatchEntiry.fileext = FileExtUtil.getExt(attatchEntiry.filename);
                                 docs.add(attatchEntiry);
@@ -432,7 +433,7 @@ public class WorkBillStdValueObserver extends FormValueObserver {
         // pkvalue is fetched from the server first.
         if (BillColumn.ValuesBean.isEmpty(formField.getValuesBean())) {
             //获取上传图片的pkvalue
-            ActionRequestUtil.getTablePkvalue(formField.getFldid(), urlGetListener);
+            ActionRequestUtil.getTablePkvalue(tblNam, urlGetListener);
         } else {
             urlGetListener.done(formField.getValuesBean().getOnlyValue(), null);
         }

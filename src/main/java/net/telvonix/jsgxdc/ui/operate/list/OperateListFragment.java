@@ -108,11 +108,11 @@ public class OperateListFragment extends BaseFragment implements XListView.IXLis
                 } else {
                     toast(e.getMessage());
                 }
-                // Runs on success and failure alike, so the dialog and the refresh indicator
+                // Runs on success and failure alike, so the dialog and both pull indicators
                 // always stop.
                 closeProgressDialog();
                 xListView.stopRefresh();
-                xListView.stopRefresh();
+                xListView.stopLoadMore();
             }
         });
     }

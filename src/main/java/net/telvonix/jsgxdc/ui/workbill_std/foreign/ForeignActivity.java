@@ -217,7 +217,8 @@ public class ForeignActivity extends BaseActivity implements XListView.IXListVie
                     } else {
                         empty_info.setVisibility(View.GONE);
                     }
-                    adapter.notifyDataSetChanged();
+                    // QuickAdapter holds its own copy of the rows, so it is handed the new list.
+                    ((QuickAdapter<ForeignItemWrap>) adapter).replaceAll(list);
                 } else
                     toast(e.getMessage());
             }

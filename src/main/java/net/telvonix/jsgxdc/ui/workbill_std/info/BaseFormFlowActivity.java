@@ -149,14 +149,12 @@ public abstract class BaseFormFlowActivity extends BaseActivity {
         return new SimpleListener() {
             @Override
             public void done(Exception e) {
-                clazz = "";
                 if (cmd == null) {
-                    // Every registered BaseFormFlowActivity, this one included, handles this event
-                    // by finishing and reopening the bill.
-                    EventBus.getDefault().post(new FlowSubmitEvent());
+                    // The new bill stays open (the save reloads it) for the start command popup;
+                    // the list hears of the step once the command has run.
                     WorkFlowUtil util = new WorkFlowUtil(mActivity, getWindow().getDecorView(), pgmId, tblNam, pkValue, clazz, "启动流程");
-                    util.ShowCommandAndJump();
                     util.fromDWeb = true;
+                    util.ShowCommandAndJump();
                 } else {
                     if ("12".equals(cmd.operTyp)) {
                         stopWorkflow("强制结束", cmd.operTyp);

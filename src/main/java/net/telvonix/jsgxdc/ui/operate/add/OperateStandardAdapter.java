@@ -1,0 +1,91 @@
+package net.telvonix.jsgxdc.ui.operate.add;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.telvonix.jsgxdc.R;
+
+/**
+ * Ticket types (tap drills in) followed by standard tickets (tap picks one).
+ */
+public class OperateStandardAdapter extends BaseAdapter {
+    private List<Object> objects = new ArrayList<>();
+    private OnGoodSelectListener selectListener;
+
+    public void setSelectListener(OnGoodSelectListener selectListener) {
+        this.selectListener = selectListener;
+    }
+
+    public void clearObjects() {
+        objects.clear();
+        notifyDataSetChanged();
+    }
+
+    public void addObjects(List<?> list) {
+        if (list != null) objects.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return objects.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return objects.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return objects.get(position) instanceof OperateStandardListBean.TypesBean ? 0 : 1;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_chose, parent, false);
+        }
+        TextView textView = (TextView) convertView.findViewById(R.id.textview);
+        final Object item = objects.get(position);
+        if (item instanceof OperateStandardListBean.TypesBean) {
+            textView.setText(((OperateStandardListBean.TypesBean) item).getTypename() + " >");
+        } else {
+            OperateStandardListBean.RowsBean row = (OperateStandardListBean.RowsBean) item;
+            textView.setText((row.isChecked() ? "✔ " : "") + row.getOperateName());
+        }
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (item instanceof OperateStandardListBean.TypesBean) {
+                    selectListener.onTypeSelect((OperateStandardListBean.TypesBean) item);
+                } else {
+                    selectListener.onGoodSelect((OperateStandardListBean.RowsBean) item);
+                }
+            }
+        });
+        return convertView;
+    }
+
+    public interface OnGoodSelectListener {
+        void onGoodSelect(OperateStandardListBean.RowsBean good);
+
+        void onTypeSelect(OperateStandardListBean.TypesBean typesBean);
+    }
+}

@@ -1,0 +1,7 @@
+package net.telvonix.jsgxdc.workflow;
+
+/**
+ * A field the workflow lets the current step edit.
+ */
+public class OprFiled {
+}

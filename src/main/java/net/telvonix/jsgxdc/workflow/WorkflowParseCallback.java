@@ -1,0 +1,5 @@
+package net.telvonix.jsgxdc.workflow;
+
+public interface WorkflowParseCallback<T> {
+    void onComplete(Exception e, T result);
+}
