@@ -29,7 +29,7 @@ public class DefectListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_defect_list);
         HeaderLayout headerLayout = (HeaderLayout) findViewById(R.id.headerLayout);
-        headerLayout.showTitle(R.string.defect_list);
+        headerLayout.showTitle(getString(R.string.defect_list));
         headerLayout.showLeftBackButton();
         ImageView addImage = (ImageView) headerLayout.findViewById(R.id.right_im);
         addImage.setImageResource(R.drawable.eventhome_add_icon);
