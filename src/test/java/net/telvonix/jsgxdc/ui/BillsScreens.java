@@ -10,7 +10,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * What a screen of the bills area shows: every text of its views, list rows included.
@@ -32,7 +33,7 @@ public class BillsScreens {
 
     /** Picks the item with this text in the latest pop-up list. */
     public static void choose(String label) {
-        ListView list = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        ListView list = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (label.equals(list.getAdapter().getItem(i))) {
                 list.performItemClick(null, i, 0);
