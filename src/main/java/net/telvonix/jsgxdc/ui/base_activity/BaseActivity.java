@@ -31,6 +31,15 @@ public class BaseActivity extends AppCompatActivity {
         progressDialog.show(message);
     }
 
+    /**
+     * Whether the progress dialog may be dismissed by the user (back key).
+     */
+    public void setCancelable(boolean cancelable) {
+        if (progressDialog != null) {
+            progressDialog.setCancelable(cancelable);
+        }
+    }
+
     public void closeProgressDialog() {
         if (progressDialog != null) {
             progressDialog.dismiss();

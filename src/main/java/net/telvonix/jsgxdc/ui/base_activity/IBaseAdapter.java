@@ -37,7 +37,7 @@ public abstract class IBaseAdapter<T> extends BaseAdapter {
 
     @Override
     public T getItem(int position) {
-        return objects.get(position);
+        return position < 0 || position >= objects.size() ? null : objects.get(position);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class HeaderLayout extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.header_layout, this, true);
         backBtn = (TextView) findViewById(R.id.backBtn);
-        titleText = (TextView) findViewById(R.id.header_title);
+        titleText = (TextView) findViewById(R.id.titleView);
         rightContainer = (LinearLayout) findViewById(R.id.header_right_container);
         rightText = (TextView) findViewById(R.id.header_right_text);
         deleteText = (TextView) findViewById(R.id.header_delete_text);
@@ -41,6 +41,10 @@ public class HeaderLayout extends LinearLayout {
 
     public void showTitle(String title) {
         titleText.setText(title);
+    }
+
+    public void showTitle(int resId) {
+        showTitle(getContext().getString(resId));
     }
 
     public void setTitle(String title) {
