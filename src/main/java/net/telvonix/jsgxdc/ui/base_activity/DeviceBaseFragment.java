@@ -1,6 +1,8 @@
 package net.telvonix.jsgxdc.ui.base_activity;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import net.telvonix.jsgxdc.ui.view.CustomProgressDialog;
 
@@ -14,10 +16,24 @@ public class DeviceBaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (getView() == null) {
+            return;
+        }
         if (isVisibleToUser) {
             lazyLoad();
         } else {
             noVisible();
+        }
+    }
+
+    /**
+     * A tab shown before its view exists loads once the view is there.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint()) {
+            lazyLoad();
         }
     }
 

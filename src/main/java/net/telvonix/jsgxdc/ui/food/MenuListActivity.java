@@ -126,6 +126,16 @@ public class MenuListActivity extends BaseActivity {
                 }
             });
             headerLayout.getRightContainer().addView(imageView);
+            TextView chefText = new TextView(this);
+            chefText.setText("预约清单");
+            chefText.setTextColor(getResources().getColor(R.color.white));
+            chefText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(MenuListActivity.this, MenuListActivity.class).putExtra("isChefMenu", true));
+                }
+            });
+            headerLayout.getRightContainer().addView(chefText);
         }
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.viewPager);

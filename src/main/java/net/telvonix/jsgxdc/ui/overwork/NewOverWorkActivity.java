@@ -62,7 +62,7 @@ public class NewOverWorkActivity extends BaseActivity implements View.OnClickLis
     /**
      * Rows that open a date picker or a dropdown when tapped.
      */
-    private int[] clickIds = {R.id.ll_startdtm, R.id.ll_enddtm, R.id.ll_isfv, R.id.ll_caltyp};
+    private int[] clickIds = {R.id.ll_startdtm, R.id.ll_enddtm, R.id.ll_isfv, R.id.ll_caltyp, R.id.ll_applyuserid, R.id.ll_deptno};
 
 
     private ArrayList<NameValueBean> isfv_select = new ArrayList<NameValueBean>();
@@ -267,7 +267,7 @@ public class NewOverWorkActivity extends BaseActivity implements View.OnClickLis
             if (progressDialog == null) {
                 progressDialog = new CustomProgressDialog(this);
             }
-            progressDialog.show("正在提交请假申请...");
+            progressDialog.show("正在提交加班申请...");
             // The submit text is hidden while the request runs, to block a second submission. It
             // is shown again only on the error paths.
             mHeaderLayout.isShowRightText(false);
@@ -309,6 +309,7 @@ public class NewOverWorkActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     isfv_select = data.fields[0];
                     caltyp_select = data.fields[1];
+                    isfv_select_name = caltyp_select_name = null;
 
                     // The first option is preselected, so the tag holds a value unless the option
                     // list is empty.

@@ -241,6 +241,7 @@ public class ScheduleHomeActivity extends BaseActivity {
                                 // getDataFromService reads calendarView, so every path to it,
                                 // including the spinner, only exists after this call.
                                 initDailyView();
+                                getDataFromService();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -262,7 +263,7 @@ public class ScheduleHomeActivity extends BaseActivity {
         planSpinerPopWindow.setItemListener(new BaseSpinerAdapter.IOnItemSelectListener() {
             @Override
             public void onItemClick(View view, int pos) {
-                if (pos >= 0 && pos <= plan_List.size()) {
+                if (pos >= 0 && pos < plan_List.size()) {
                     schedule_plan.setText(plan_List.get(pos));
                     planno = plan_No.get(pos);
                 }

@@ -41,10 +41,9 @@ public class DeviceWarnListActivity extends BaseActivity {
     private int limit = 20; // 每一页的条目数
     private String searchKey = "";
     /**
-     * Before any tab is tapped the request sends "00", but a tap sends the tab index as a string,
-     * so tapping the first tab sends "0", not "00".
+     * The selected tab's index as a string; "0" is 全部预警.
      */
-    private String type = "00";
+    private String type = "0";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -99,6 +99,8 @@ public class DeviceListActivity extends DeviceBaseActivity implements IDeviceLis
 				// position 1.
 				intent.putExtra("elcno", elcList.get(position - 1).elcno);
 				intent.putExtra("title", elcList.get(position - 1).elcname);
+				intent.putExtra("elcid", elcList.get(position - 1).elcid);
+				intent.putExtra("orgno", elcList.get(position - 1).orgno);
 				startActivity(intent);
 			}
 		});

@@ -118,6 +118,7 @@ public class DeviceManagerActivity extends DeviceBaseActivity implements
 		jx_depart_textview.addTextChangedListener(watcher);
 		saveTextView.setOnClickListener(this);
 		scanTextView.setOnClickListener(this);
+		moreTextView.setOnClickListener(this);
 		searchListView.setOnItemClickListener(this);
 	}
 
@@ -177,6 +178,10 @@ public class DeviceManagerActivity extends DeviceBaseActivity implements
 		case R.id.device_search_btn:
 			initSearchInfo();
 			redirect();
+			break;
+		case R.id.search_more_text:
+			searchAdapter.setParams(Utils.getDeviceAllSearchParams());
+			moreTextView.setVisibility(View.GONE);
 			break;
 		default:
 			break;
@@ -246,6 +251,7 @@ public class DeviceManagerActivity extends DeviceBaseActivity implements
 				// 清除crw
 				jx_crew_textview.setText("");
 				crwno = "";
+				param.dutCrw = "";
 			}
 		}
 	};
@@ -341,9 +347,7 @@ public class DeviceManagerActivity extends DeviceBaseActivity implements
 	
 	private void turnToResult(DeviceSearchParam param){
 		Intent intent = new Intent(this, DeviceListActivity.class);
-		// "elc" comes from the current text box, while the other filters come from the saved
-		// search.
-		intent.putExtra("elc", elc_no_edittext.getText().toString());
+		intent.putExtra("elc", param.deviceName);
 		intent.putExtra("sklno", param.sklNo);
 		intent.putExtra("unitno", param.rmfurnaNo);
 		intent.putExtra("plano", param.dutPla);

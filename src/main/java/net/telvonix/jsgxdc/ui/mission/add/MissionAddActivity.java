@@ -132,7 +132,7 @@ public class MissionAddActivity extends BaseActivity implements View.OnClickList
 		TextView [] texts = {textOrg,textBuilder,textTime,textMissionName,textMissionContent};
 		for(int i=0;i<tips.length;i++){
 			if(TextUtils.isEmpty(texts[i].getText().toString())){
-				toast(tips[i]);
+				toast(tips[i] + "不能为空");
 				return false;
 			}
 		}

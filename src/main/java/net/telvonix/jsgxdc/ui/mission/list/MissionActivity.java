@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.ui.base_activity.BaseActivity;
+import net.telvonix.jsgxdc.ui.mission.add.MissionAddActivity;
 import net.telvonix.jsgxdc.ui.mission.detail.MissionDetailActivity;
 import net.telvonix.jsgxdc.ui.view.HeaderLayout;
 import net.telvonix.jsgxdc.ui.view.xlist.XListView;
@@ -66,6 +67,13 @@ public class MissionActivity extends BaseActivity implements XListView.IXListVie
         headerLayout = (HeaderLayout) findViewById(R.id.headerLayout);
         headerLayout.showLeftBackButton();
         headerLayout.showTitle("任务列表");
+        headerLayout.setRightText("新建");
+        headerLayout.setRightTextListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mActivity, MissionAddActivity.class));
+            }
+        });
 
         textSearch = (EditText) findViewById(R.id.text_search);
         imageSearch = (ImageView) findViewById(R.id.image_search);
