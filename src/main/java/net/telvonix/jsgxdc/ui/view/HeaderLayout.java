@@ -34,7 +34,7 @@ public class HeaderLayout extends LinearLayout {
         backBtn = (TextView) findViewById(R.id.backBtn);
         titleText = (TextView) findViewById(R.id.header_title);
         rightContainer = (LinearLayout) findViewById(R.id.header_right_container);
-        rightText = (TextView) findViewById(R.id.header_right_text);
+        rightText = (TextView) findViewById(R.id.right_sure_text);
         deleteText = (TextView) findViewById(R.id.header_delete_text);
         rightImage = (ImageView) findViewById(R.id.right_im);
     }

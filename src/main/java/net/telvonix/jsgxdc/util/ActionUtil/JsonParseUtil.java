@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.telvonix.jsgxdc.entity.ActivityListResult;
@@ -70,9 +71,9 @@ public class JsonParseUtil {
         try {
             JSONObject object = JSON.parseObject(json);
             FieldOptionBean bean = new FieldOptionBean();
-            bean.fields = new List[tables.length];
+            bean.fields = new ArrayList[tables.length];
             for (int i = 0; i < tables.length; i++) {
-                bean.fields[i] = object.getJSONArray(tables[i] + "@@" + fields[i]).toJavaList(NameValueBean.class);
+                bean.fields[i] = new ArrayList<NameValueBean>(object.getJSONArray(tables[i] + "@@" + fields[i]).toJavaList(NameValueBean.class));
             }
             return bean;
         } catch (Exception e) {

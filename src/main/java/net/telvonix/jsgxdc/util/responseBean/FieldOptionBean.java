@@ -1,10 +1,10 @@
 package net.telvonix.jsgxdc.util.responseBean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * The options of each requested table field, in the order they were asked for.
  */
 public class FieldOptionBean {
-    public List<NameValueBean>[] fields;
+    public ArrayList<NameValueBean>[] fields;
 }
