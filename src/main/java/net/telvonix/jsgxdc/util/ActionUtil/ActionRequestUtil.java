@@ -1723,7 +1723,7 @@ public class ActionRequestUtil {
         params.addBodyParameter("YSYJ_DSC", Utils.nullToEmpty(detailBean.YSYJ_DSC));
         params.addBodyParameter("YS_DSC", Utils.nullToEmpty(detailBean.YS_DSC));
         params.addBodyParameter("ACCEPT_DTM", Utils.nullToEmpty(detailBean.ACCEPT_DTM));
-        params.addBodyParameter("PK_VALUE", Utils.nullToEmpty(detailBean.FEEDBACK_DTM));
+        params.addBodyParameter("FEEDBACK_DTM", Utils.nullToEmpty(detailBean.FEEDBACK_DTM));
         post("addDNG", params, clazz, callback);
     }
 

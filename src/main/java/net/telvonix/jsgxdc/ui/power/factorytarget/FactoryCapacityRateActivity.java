@@ -110,7 +110,7 @@ public class FactoryCapacityRateActivity extends BaseActivity {
         setContentView(R.layout.activity_factory_capacity);
         getIntentData();
         //获取orgBean信息
-        orgBean = App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
+        orgBean = App.ctx.baseOrgUnitData != null ? App.ctx.baseOrgUnitData.getBaseOrgBean(orgno) : null;
         BaseUnitBean unitBean = new BaseUnitBean();
         unitBean.unitno = "";
         unitBean.unitid = "";
@@ -122,8 +122,8 @@ public class FactoryCapacityRateActivity extends BaseActivity {
             //添加一个全厂属性
             units.add(unitBean);
 
-            //count获取单元个数 count不算全厂
-            count = units.size() - 1;
+            //count获取单元个数 当日、昨日不算全厂
+            count = (type == 0 || type == 1) ? units.size() - 1 : units.size();
 
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -544,7 +544,6 @@ public class FactoryCapacityRateActivity extends BaseActivity {
                                     // avrlength counts only non-empty values and is the divisor
                                     // for the average.
                                     avrlength++;
-                                }
 
                                 // The first counted value seeds avr, max and min. Later values add
                                 // to avr and widen max and min.
@@ -565,6 +564,7 @@ public class FactoryCapacityRateActivity extends BaseActivity {
                                     } else {
                                         min = now;
                                     }
+                                }
                                 }
 
 

@@ -83,7 +83,7 @@ public class FactoryPowerOneActivity extends BaseActivity {
         // The fragment builds its request only from titlename and orgno, always from
         // DateUtil.getFirstDayByYear(0) to DateUtil.getDay(0) by month, whatever type is passed
         // here.
-        yearFragment = FactoryPowerOneChartFragment.newInstance("2", "当月", "MW", titlename, orgno);
+        yearFragment = FactoryPowerOneChartFragment.newInstance("2", "当月", unitname, titlename, orgno);
         fragmentList.add(yearFragment);
         viewPager.setAdapter(new MyAdapter(getSupportFragmentManager(), fragmentList));
         customTabLayout.setupWithViewPager(viewPager);

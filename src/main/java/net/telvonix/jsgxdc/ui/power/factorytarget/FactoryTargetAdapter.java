@@ -182,6 +182,9 @@ public class FactoryTargetAdapter extends BaseAdapter {
         holder.targetid_type.setVisibility(View.VISIBLE);
         holder.activity_factory_target_adapter_item_view.setVisibility(View.GONE);
         holder.activity_analysis_adapter_item_title_Layout.setVisibility(View.GONE);
+        // Only the SSLL header opens a screen; a recycled row must not keep its listener.
+        holder.activity_analysis_adapter_item_title_Layout.setOnClickListener(null);
+        holder.activity_analysis_adapter_item_title_Layout.setClickable(false);
         // The flow branches hide the divider and the right-hand group to show only the main value,
         // so both are shown again here.
         holder.Line_View2.setVisibility(View.VISIBLE);
@@ -491,10 +494,10 @@ public class FactoryTargetAdapter extends BaseAdapter {
            if(TargetEnum.CSQDKKD.toString().equals(bean.targetid)){
                holder.image_type.setBackgroundResource(R.drawable.qc_csqdkkd);
            }
-           holder.image_type.setBackgroundResource(R.drawable.qc_ssk_xsl);
            holder. year_fadianLabel .setText("上年度");
-           // The year row is relabelled "上年度" and fed from minyesterday.
-           holder.year_fadianText.setText(decimalFormat.format(bean.minyesterday));
+           // The year row is relabelled "上年度" and fed from yesterday, where the fragment puts
+           // last year's value.
+           holder.year_fadianText.setText(decimalFormat.format(bean.yesterday));
            holder.yesterday_fadian_unitText.setText("");
            holder.month_fadian_unitText.setText("");
            holder.year_fadian_unitText.setText("%");

@@ -346,6 +346,7 @@ public class FactoryTargetFragment extends Fragment {
         httpUtils.send(HttpRequest.HttpMethod.POST, App.ctx.getUrl("getDefectInfo"), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                grouptargetlistview.stopRefresh();
 
                 // responseInfo.result就是请求结果
                 Log.e("result", "result = " + responseInfo.result);
@@ -363,6 +364,7 @@ public class FactoryTargetFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                grouptargetlistview.stopRefresh();
                 // 请求失败回调函数
                 Toast.makeText(context, R.string.netnotavaliable, Toast.LENGTH_SHORT).show();
             }

@@ -84,7 +84,7 @@ public class BoilerIndexFragment extends Fragment {
         orgno = args.getString("orgno");
         context = getActivity();
 
-        orgBean=App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
+        orgBean=App.ctx.baseOrgUnitData != null ? App.ctx.baseOrgUnitData.getBaseOrgBean(orgno) : null;
         if (orgBean!=null){
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -198,6 +198,8 @@ public class BoilerIndexFragment extends Fragment {
         // boiler. For example, 2 boilers and 3 targets give 2 + 6 = 8 entries.
         List<UnitTargetUtil.UnitTargetBean> requesttargets=new UnitTargetUtil().getQIDONGBoilerTargets();
         String mbTargetId=MbTargetEnum.MB_JZZB_FT.name();
+        // Read again here: the base data may have arrived after onActivityCreated.
+        orgBean = App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
         PowerRequestItem item = new PowerRequestItem();
         //工作状态要单独添加进去
         for (int j=0;j<orgBean.boilers.size();j++){
@@ -244,6 +246,7 @@ public class BoilerIndexFragment extends Fragment {
             public void success(PowerRequestResult requestResult) {
                 // The spinner is cleared on both success and failure.
                 swipeRefreshLayout.setRefreshing(false);
+                listView.stopRefresh();
                 List<PowerRequestResult.TargetsResultBean> targetResultList = requestResult.targetsResult;
                 List<UnitTargetUtil.UnitTargetBean> requesttargets=new UnitTargetUtil().getQIDONGBoilerTargets();
                 rows.clear();
@@ -294,6 +297,7 @@ public class BoilerIndexFragment extends Fragment {
             @Override
             public void fail() {
                 swipeRefreshLayout.setRefreshing(false);
+                listView.stopRefresh();
             }
         });
     }

@@ -78,7 +78,7 @@ public class IndexFDLActivity extends BaseActivity {
         setContentView(R.layout.activity_index_fdl);
         getIntentData();
         App ctx=(App)App.ctx;
-        orgBean = ctx.baseOrgUnitData.getBaseOrgBean(orgno);
+        orgBean = ctx.baseOrgUnitData != null ? ctx.baseOrgUnitData.getBaseOrgBean(orgno) : null;
         if (orgBean != null) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);

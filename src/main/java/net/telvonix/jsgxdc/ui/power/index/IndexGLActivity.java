@@ -86,7 +86,7 @@ public class IndexGLActivity extends BaseActivity{
         setContentView(R.layout.activity_index_gl);
         getIntentData();
 
-        orgBean = App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
+        orgBean = App.ctx.baseOrgUnitData != null ? App.ctx.baseOrgUnitData.getBaseOrgBean(orgno) : null;
         if(orgBean != null){//单元总数不超过3 则将整体宽度自适应
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);

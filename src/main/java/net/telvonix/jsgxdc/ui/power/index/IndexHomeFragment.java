@@ -222,6 +222,7 @@ public class IndexHomeFragment extends Fragment {
             @Override
             public void success(PowerRequestResult result) {
                 swipeRefreshLayout.setRefreshing(false);
+                indexhomelistview.stopRefresh();
                 TreeRoot groupBean = new TreeRoot(result);
 
                 // Rows are rebuilt from scratch on each response, and the same list is handed to
@@ -300,6 +301,7 @@ public class IndexHomeFragment extends Fragment {
             public void fail() {
                 // On failure the spinner is cleared and the previous rows stay on screen.
                 swipeRefreshLayout.setRefreshing(false);
+                indexhomelistview.stopRefresh();
             }
         });
     }

@@ -83,7 +83,7 @@ public class IndexLLDateChangeActivity extends BaseActivity {
         // getIntentData must run before the next line, because it reads orgno. initView later
         // calls orgno.equals, so the "orgno" extra must be present.
         getIntentData();
-        orgBean = App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
+        orgBean = App.ctx.baseOrgUnitData != null ? App.ctx.baseOrgUnitData.getBaseOrgBean(orgno) : null;
         if (orgBean != null) {
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -79,7 +79,7 @@ public class IndexPFZBActivity extends BaseActivity {
         setContentView(R.layout.activity_index_pfzb);
         getIntentData();
         // May be null when base org data is not loaded yet; cellwidth then stays at its default.
-        orgBean = App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
+        orgBean = App.ctx.baseOrgUnitData != null ? App.ctx.baseOrgUnitData.getBaseOrgBean(orgno) : null;
 
         if (orgBean != null) {
             //动态改变cellwidth的值，使列宽适应排列

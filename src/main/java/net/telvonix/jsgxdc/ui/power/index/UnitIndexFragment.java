@@ -74,7 +74,7 @@ public class UnitIndexFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         orgno=getArguments().getString("orgno");
         context=getActivity();
-        orgBean = App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
+        orgBean = App.ctx.baseOrgUnitData != null ? App.ctx.baseOrgUnitData.getBaseOrgBean(orgno) : null;
         if (orgBean != null) {
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -208,6 +208,8 @@ public class UnitIndexFragment extends Fragment {
         List<UnitTargetUtil.UnitTargetBean> targets = unitTargetUtil.getUnitTargets(orgno);
         BaseUnitBean unitBean;
         String mbTargetId = MbTargetEnum.MB_JZZB_FT.name();
+        // Read again here: the base data may have arrived after onActivityCreated.
+        orgBean = App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
         PowerRequestItem requestItem = new PowerRequestItem();
         requestItem.add(new PowerRequestItem.TargetsBean(mbTargetId, TargetEnum.YXZT.toString(), orgno, "-1", DateUtil.getDay(0), DateUtil.getDay(0), IntervalEnum.invalid));
         // These two orgs skip the per-unit power block. Every configured target is requested as a
@@ -265,6 +267,7 @@ return requestItem;
             @Override
             public void success(PowerRequestResult result) {
                 swipeRefreshLayout.setRefreshing(false);
+                listView.stopRefresh();
                 List<PowerRequestResult.TargetsResultBean> targetResultList = result.targetsResult;
                 UnitTargetUtil.UnitTargetBean targetBean;
                 BaseUnitBean bean;
@@ -374,6 +377,7 @@ return requestItem;
             @Override
             public void fail() {
                 swipeRefreshLayout.setRefreshing(false);
+                listView.stopRefresh();
             }
         });
     }
