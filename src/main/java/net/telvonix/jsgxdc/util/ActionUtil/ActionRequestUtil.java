@@ -1603,13 +1603,15 @@ public class ActionRequestUtil {
                 Log.e("TAG", "--success bean: " + result);
                 if (result != null) {
                     callback.complete(null, result);
+                } else {
+                    callback.complete(new Exception(PARSE_EXCEPTION), null);
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 Log.e("TAG", "--err: " + msg);
-                callback.complete(new Exception(PARSE_EXCEPTION), null);
+                callback.complete(new Exception(NET_EXCEPTION), null);
             }
         });
 
