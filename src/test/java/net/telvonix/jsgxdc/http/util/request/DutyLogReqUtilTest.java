@@ -1,0 +1,44 @@
+package net.telvonix.jsgxdc.http.util.request;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import net.telvonix.jsgxdc.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DutyLogReqUtilTest {
+
+    private TestServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void opensTheOrgsDutyLogPage() {
+        server.answer("getDutyLogUrl", "{\"result\":\"success\",\"rpurl\":\"dutylog/view.jsp?id=3\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new DutyLogReqUtil(host).initOrgOrLog("21");
+        assertTrue(TestServer.waitUntil(() -> shadowOf(host).peekNextStartedActivity() != null));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals("/Liems/dutylog/view.jsp?id=3", intent.getStringExtra("url"));
+        assertEquals("21", server.lastRequest("getDutyLogUrl").getJSONObject("form").getString("selectorgno"));
+    }
+}
