@@ -1,0 +1,94 @@
+package net.telvonix.jsgxdc.ui.risk_work;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+
+import net.telvonix.jsgxdc.R;
+import net.telvonix.jsgxdc.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static net.telvonix.jsgxdc.ui.BillsScreens.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RiskWorkJobsTest {
+    private static final String BILL = "{\"result\":\"success\",\"cando\":\"1\",\"wbno\":\"W1\",\"workbillid\":\"GZP-1\","
+            + "\"workbillcontent\":\"检修1号泵\",\"attentionnum\":\"2\",\"supplynum\":\"0\",\"riskpreventnum\":\"0\","
+            + "\"status\":\"0|未开始\",\"team\":\"\",\"isresponsor\":\"%s\"}";
+
+    private TestServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private long count(String name) {
+        return server.requests().stream().filter(r -> name.equals(r.getString("name"))).count();
+    }
+
+    @Test
+    public void briefingStartsOnlyOnceEveryMeasureListWasViewed() {
+        server.answer("getWorkBillAndOrderInfo", String.format(BILL, "0"));
+        server.answer("startOrEndSafeRisk", "{\"result\":\"success\"}");
+        RiskWorkInfoActivity activity = Robolectric.buildActivity(RiskWorkInfoActivity.class).setup().get();
+        assertTrue(TestServer.waitUntil(() -> shows(activity, "检修1号泵")));
+        assertTrue(shows(activity, "GZP-1"));
+
+        activity.findViewById(R.id.risk_work_operate).performClick();
+        assertEquals("请确认全部浏览完！", ShadowToast.getTextOfLatestToast());
+        assertNull(server.lastRequest("startOrEndSafeRisk"));
+
+        activity.findViewById(R.id.risk_safe_attention_Lyt).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals("W1", list.getStringExtra("workno"));
+        assertEquals("0", list.getStringExtra("type"));
+        activity.findViewById(R.id.risk_work_operate).performClick();
+        assertTrue(TestServer.waitUntil(() -> shows(activity, "执行中")));
+        JSONObject form = server.lastRequest("startOrEndSafeRisk").getJSONObject("form");
+        assertEquals("0", form.getString("type"));
+        assertEquals("W1", form.getString("wbno"));
+    }
+
+    @Test
+    public void responsorKeepsRefreshingAfterComingBack() {
+        server.answer("getWorkBillAndOrderInfo", String.format(BILL, "1"));
+        ActivityController<RiskWorkInfoActivity> controller = Robolectric.buildActivity(RiskWorkInfoActivity.class).setup();
+        assertTrue(TestServer.waitUntil(() -> count("getWorkBillAndOrderInfo") >= 2));
+        controller.pause().stop();
+        long before = count("getWorkBillAndOrderInfo");
+        controller.restart().start().resume();
+        assertTrue(TestServer.waitUntil(() -> count("getWorkBillAndOrderInfo") > before));
+        controller.pause();
+    }
+
+    @Test
+    public void measureListShowsItsRowsAndLoadsTheNextPage() {
+        server.answer("getSafeAndControlDetail", "{\"result\":\"success\",\"total\":20,\"rows\":[{\"safedec\":\"断开电源\"}]}");
+        Intent intent = new Intent().putExtra("workno", "W1").putExtra("type", "0").putExtra("title", "安全措施");
+        SafeAndControlActivity activity = Robolectric.buildActivity(SafeAndControlActivity.class, intent).setup().get();
+        assertTrue(TestServer.waitUntil(() -> shows(activity, "断开电源")));
+        assertEquals("1", server.requests().get(0).getJSONObject("form").getString("page"));
+        // 1 of 20 rows held: the list asks for the next page (by itself once its end shows).
+        activity.onLoadMore();
+        assertTrue(TestServer.waitUntil(() -> server.requests().stream()
+                .anyMatch(r -> "2".equals(r.getJSONObject("form").getString("page")))));
+    }
+}
