@@ -83,4 +83,12 @@ public class ChemTest extends PlantTestSupport {
         assertEquals("2", server.lastRequest("getDangerChemList").getJSONObject("form").getString("page"));
         assertEquals("液氨20", rowText(listView, 21, R.id.item_pm));
     }
+
+    @Test
+    public void aRefusedSearchSaysSoAndShowsNoRows() throws Exception {
+        ChemListActivity list = openList("{\"result\":\"fail\"}");
+        ListView listView = (ListView) list.findViewById(R.id.listView);
+        assertTrue(TestServer.waitUntil(() -> "数据错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, listView.getAdapter().getCount());
+    }
 }

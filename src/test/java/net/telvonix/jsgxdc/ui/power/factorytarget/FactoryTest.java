@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -96,6 +97,17 @@ public class FactoryTest extends PlantTestSupport {
         assertEquals("3", text(qxs, R.id.activity_factory_target_fadian_Text));
         assertEquals("40", text(qxs, R.id.factory_target_year_fadian_text));
         assertEquals("12", server.lastRequest("getDefectInfo").getJSONObject("form").getString("plantno"));
+    }
+
+    @Test
+    public void plantListAsksForNoTargetsWhenTheDefectInfoIsRefused() throws Exception {
+        server.answer("getDefectInfo", "{\"result\":\"fail\"}");
+        launch(IndexDetailAcitivity.class, new Intent().putExtra("orgno", "12"));
+        assertTrue(TestServer.waitUntil(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast())));
+        // the unit table beside it still asks (MB_JZZB_FT); the plant list (MB_QCZB_FT) does not
+        for (JSONObject request : server.requests()) {
+            assertTrue(!"getTargetsData".equals(request.getString("name")) || !request.getJSONObject("form").getString("json").contains("MB_QCZB_FT"));
+        }
     }
 
     @Test
