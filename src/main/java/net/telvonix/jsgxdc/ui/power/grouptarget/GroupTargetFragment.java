@@ -394,6 +394,7 @@ public class GroupTargetFragment extends Fragment {
             @Override
             public void success(PowerRequestResult result) {
                 swipeRefreshLayout.setRefreshing(false);
+                grouptargetlistview.stopRefresh();
                 // On any result other than "success", rows is left as it was, so the list keeps
                 // showing the previous data.
                 if (result.result.equals("success")) {
@@ -600,6 +601,7 @@ public class GroupTargetFragment extends Fragment {
             @Override
             public void fail() {
                 swipeRefreshLayout.setRefreshing(false);
+                grouptargetlistview.stopRefresh();
                 Utils.toast("请求服务失败");
             }
         });

@@ -3,6 +3,7 @@ package net.telvonix.jsgxdc.ui.power.grouptarget;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
@@ -77,6 +78,13 @@ public class GroupTargetTest {
         assertEquals("1400", text(fdfh, R.id.yesterday_fadian));
         assertEquals("1400", text(fdfh, R.id.avg_month));
         assertEquals("12.7", text(adapter.getView(5, null, list), R.id.activity_group_target_number_Text));
+
+        for (int pull = 2; pull <= 3; pull++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 400, 0));
+            int requests = pull;
+            assertTrue(TestServer.waitUntil(() -> PowerAnswer.requests(server) == requests && !list.getPullRefreshing()));
+        }
 
         list.performItemClick(fdfh, 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
