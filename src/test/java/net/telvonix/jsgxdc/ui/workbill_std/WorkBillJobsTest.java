@@ -9,12 +9,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.photoselector.model.PhotoModel;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
 import net.telvonix.jsgxdc.ui.approval.ApprovalActivity;
+import net.telvonix.jsgxdc.ui.view.ImageLayout;
 import net.telvonix.jsgxdc.ui.view.form.config.build.FormField;
 import net.telvonix.jsgxdc.ui.view.form.core.FormItemView;
 import net.telvonix.jsgxdc.ui.workbill.WorkBillListActivity;
@@ -44,7 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class WorkBillJobsTest {
     private static final String BILL = "{\"result\":\"success\",\"lstusrDtm\":\"2026-12-17 08:00\",\"mainTable\":{\"saveNode\":\"01\","
             + "\"fields\":[{\"fldid\":\"TTK_SHT\",\"fldtyp\":\"input\",\"fldlabel\":\"工作内容\",\"visibleNode\":\"01,02\",\"editNode\":\"01\",\"notNullNode\":\"01\"},"
-            + "{\"fldid\":\"TTK_TYP\",\"fldtyp\":\"reference\",\"fldlabel\":\"票类型\",\"visibleNode\":\"01\",\"editNode\":\"01\",\"notNullNode\":\"\"}],"
+            + "{\"fldid\":\"TTK_TYP\",\"fldtyp\":\"reference\",\"fldlabel\":\"票类型\",\"visibleNode\":\"01\",\"editNode\":\"01\",\"notNullNode\":\"\"},"
+            + "{\"fldid\":\"CHK_OPN\",\"fldtyp\":\"input\",\"fldlabel\":\"审核意见\",\"visibleNode\":\"03\",\"editNode\":\"03\",\"notNullNode\":\"03\"},"
+            + "{\"fldid\":\"TTK_PIC\",\"fldtyp\":\"attach\",\"fldlabel\":\"现场照片\",\"visibleNode\":\"01\",\"editNode\":\"01\",\"notNullNode\":\"\"}],"
             + "\"columns\":[]},\"childTables\":[{\"tblNam\":\"RMSAFLIN\",\"label\":\"安全措施\",\"visibleNode\":\"01\",\"editNode\":\"01\",\"notNullNode\":\"\","
             + "\"fields\":[{\"fldid\":\"SAF_SHT\",\"fldtyp\":\"input\",\"fldlabel\":\"措施\",\"visibleNode\":\"01\",\"editNode\":\"01\",\"notNullNode\":\"01\"}],\"columns\":[]}]}";
 
@@ -102,6 +108,7 @@ public class WorkBillJobsTest {
         assertTrue(TestServer.waitUntil(() -> item(activity, "TTK_SHT") != null));
         assertTrue(shows(activity, "工作内容"));
         assertTrue(shows(activity, "安全措施"));
+        assertFalse(shows(activity, "审核意见"));
         item(activity, "TTK_SHT").getValueView().setText("更换开关");
         activity.findViewById(R.id.right_sure_text).performClick();
 
@@ -112,6 +119,33 @@ public class WorkBillJobsTest {
         // The saved bill reloads in place for its workflow start.
         assertTrue(TestServer.waitUntil(() -> "K1".equals(server.lastRequest("getWorkBillInfo").getJSONObject("form").getString("pkvalue"))));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void photoFieldUploadsUnderANewKeyOfItsTable() throws Exception {
+        server.answer("getTablePkvalue", "{\"result\":\"success\",\"pkvalue\":\"F1\"}");
+        server.answer("mobileUploadFileServlet", "{\"result\":\"success\"}");
+        WorkBillInfoActivity activity = Robolectric.buildActivity(WorkBillInfoActivity.class, newBill()).setup().get();
+        assertTrue(TestServer.waitUntil(() -> item(activity, "TTK_SHT") != null));
+        ImageLayout photos = null;
+        ViewGroup form = (ViewGroup) activity.findViewById(R.id.formContainer);
+        for (int i = 0; i < form.getChildCount(); i++) {
+            if (form.getChildAt(i) instanceof ImageLayout) photos = (ImageLayout) form.getChildAt(i);
+        }
+        photos.findViewById(R.id.take_photo).performClick();
+        File photo = File.createTempFile("field", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ArrayList<PhotoModel> picked = new ArrayList<>();
+        picked.add(new PhotoModel(photo.getPath(), true));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("photos", picked));
+
+        ImageLayout shown = photos;
+        assertTrue(TestServer.waitUntil(() -> shown.getDocs().size() == 1));
+        assertEquals("RMTTKAJMST", server.lastRequest("getTablePkvalue").getJSONObject("form").getString("tblNam"));
+        JSONObject upload = server.lastRequest("mobileUploadFileServlet").getJSONObject("form");
+        assertEquals("F1", upload.getString("keyNo"));
+        assertEquals("RMTTKAJMST", upload.getString("tabNam"));
     }
 
     @Test
