@@ -18,12 +18,15 @@ import net.telvonix.jsgxdc.ui.deviceledger.view.DeviceDetailHomeActivity;
 import net.telvonix.jsgxdc.ui.deviceledger.view.DeviceListActivity;
 import net.telvonix.jsgxdc.ui.deviceledger.view.DeviceManagerActivity;
 import net.telvonix.jsgxdc.ui.deviceledger.view.ElcHistoryDefectListActivity;
+import net.telvonix.jsgxdc.ui.operate.detail.OperateDetailActivity;
+import net.telvonix.jsgxdc.ui.operate.operate.SafeListActivity;
 import net.telvonix.jsgxdc.ui.view.HeaderLayout;
 
 /**
  * Stand-in for the QR-code scanner: the camera is a device, so the code is typed in instead of
  * read. The code goes back as the "qrcode" result. A scan from a device-ledger screen ("from_activity")
- * opens the scanned device (its code as "elcid") and closes the device list.
+ * opens the scanned device (its code as "elcid") and closes the device list; a scan from an
+ * operation ticket must match its device ("logicMachId") and opens the ticket's safety list.
  */
 public class CaptureActivity extends BaseActivity {
 
@@ -54,7 +57,14 @@ public class CaptureActivity extends BaseActivity {
             toast("请输入二维码内容");
             return;
         }
-        if (DEVICE_SCREENS.contains(getIntent().getStringExtra("from_activity"))) {
+        String from = getIntent().getStringExtra("from_activity");
+        if (OperateDetailActivity.class.getSimpleName().equals(from)) {
+            if (!code.equals(getIntent().getStringExtra("logicMachId"))) {
+                toast("设备二维码不符");
+                return;
+            }
+            startActivity(new Intent(this, SafeListActivity.class).putExtra("pkValue", getIntent().getStringExtra("pkValue")));
+        } else if (DEVICE_SCREENS.contains(from)) {
             EventBus.getDefault().post(new FinishEvent());
             Intent intent = new Intent(this, DeviceDetailHomeActivity.class);
             intent.putExtra("elcid", code);
