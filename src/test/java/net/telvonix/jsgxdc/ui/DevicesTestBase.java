@@ -8,6 +8,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.telvonix.jsgxdc.TestServer;
 
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,22 +29,35 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class DevicesTestBase {
 
     protected TestServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         server = TestServer.start();
     }
 
+    /**
+     * Closes the screens a test opened (their timers stop polling) and the server.
+     */
     @After
     public void stopServer() {
+        for (ActivityController<?> controller : controllers) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already closed by the test
+            }
+        }
         server.stop();
     }
 
-    protected static <T extends Activity> T launch(Class<T> clazz, Intent intent) {
-        return Robolectric.buildActivity(clazz, intent).setup().get();
+    protected <T extends Activity> T launch(Class<T> clazz, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
+        controllers.add(controller);
+        return controller.get();
     }
 
-    protected static <T extends Activity> T launch(Class<T> clazz, String... extras) {
+    protected <T extends Activity> T launch(Class<T> clazz, String... extras) {
         Intent intent = new Intent();
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);

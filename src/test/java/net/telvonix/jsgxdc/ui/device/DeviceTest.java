@@ -20,7 +20,7 @@ public class DeviceTest extends DevicesTestBase {
             + "\"status\":\"1\",\"logintime\":\"2026-01-01 08:30:00\",\"loginnum\":\"5\",\"bdnum\":\"1\",\"platform\":\"A\"}]}";
 
     @Test
-    public void bindingsAreListedSearchedAndUnbound() throws Exception {
+    public void bindingsAreListedSearchedAndUnbound() {
         server.answer("getUsrDeviceList", ROWS);
         DeviceActivity activity = launch(DeviceActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.device_list);
@@ -42,7 +42,7 @@ public class DeviceTest extends DevicesTestBase {
     }
 
     @Test
-    public void aTappedBindingShowsItsDetail() throws Exception {
+    public void aTappedBindingShowsItsDetail() {
         server.answer("getUsrDeviceList", ROWS);
         DeviceActivity activity = launch(DeviceActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.device_list);

@@ -25,7 +25,7 @@ public class DeviceWarnTest extends DevicesTestBase {
     }
 
     @Test
-    public void warningsAreFilteredByTabAndKeyword() throws Exception {
+    public void warningsAreFilteredByTabAndKeyword() {
         server.answer("getDeviceWarnList", "{\"result\":\"success\",\"total\":1,\"rows\":[{\"pkvalue\":\"W1\",\"title\":\"超温\","
                 + "\"org\":\"一厂\",\"level\":\"严重\",\"starttime\":\"2026-01-01 08:00\"}]}");
         DeviceWarnListActivity activity = launch(DeviceWarnListActivity.class);
@@ -51,7 +51,7 @@ public class DeviceWarnTest extends DevicesTestBase {
     }
 
     @Test
-    public void detailShowsTheWarningOrTheServersMessage() throws Exception {
+    public void detailShowsTheWarningOrTheServersMessage() {
         server.answer("getDeviceWarnDtail", "{\"result\":\"success\",\"org\":\"一厂\",\"level\":\"严重\",\"maxvalue\":\"560℃\"}");
         DeviceWarnDetailActivity activity = launch(DeviceWarnDetailActivity.class, "pkvalue", "W1", "starttime", "2026-01-01 08:00");
         assertTrue(TestServer.waitUntil(() -> "一厂".equals(text(activity, R.id.tv_org))));

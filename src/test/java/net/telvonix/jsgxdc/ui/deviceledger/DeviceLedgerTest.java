@@ -56,7 +56,7 @@ public class DeviceLedgerTest extends DevicesTestBase {
     }
 
     @Test
-    public void searchFormSendsThePickedFilters() throws Exception {
+    public void searchFormSendsThePickedFilters() {
         server.answer("getElcInitSearchInfo", "{\"sklrows\":[{\"no\":\"S1\",\"name\":\"汽机\"}],"
                 + "\"plarows\":[{\"no\":\"P1\",\"name\":\"检修一部\"}],\"crwrows\":{\"P1\":[{\"no\":\"C1\",\"name\":\"一班\"}]}}");
         DeviceManagerActivity activity = launch(DeviceManagerActivity.class);
@@ -107,7 +107,7 @@ public class DeviceLedgerTest extends DevicesTestBase {
     }
 
     @Test
-    public void deviceListShowsThePageAndOpensTheDevice() throws Exception {
+    public void deviceListShowsThePageAndOpensTheDevice() {
         server.answer("getElcList", "{\"total\":1,\"rows\":[{\"elcno\":\"E1\",\"elcname\":\"给水泵\",\"elcid\":\"ID1\",\"orgno\":\"12\"}]}");
         DeviceListActivity activity = launch(DeviceListActivity.class, "elc", "泵", "plano", "P1");
         ListView list = (ListView) activity.findViewById(R.id.elc_listview);
@@ -140,7 +140,7 @@ public class DeviceLedgerTest extends DevicesTestBase {
     }
 
     @Test
-    public void scannedCodeIsLookedUpThroughTheBasicInfoTab() throws Exception {
+    public void scannedCodeIsLookedUpThroughTheBasicInfoTab() {
         server.answer("getElcBaseInfo", "{\"result\":\"success\",\"elcno\":\"E9\",\"elcname\":\"引风机\","
                 + "\"rows\":[{\"label\":\"型号\",\"value\":\"Y-1\"}]}");
         DeviceDetailHomeActivity activity = launch(DeviceDetailHomeActivity.class, "elcid", "QR1", "title", "QR1");
@@ -159,7 +159,7 @@ public class DeviceLedgerTest extends DevicesTestBase {
     }
 
     @Test
-    public void realTimeTabPollsTheDeviceState() throws Exception {
+    public void realTimeTabPollsTheDeviceState() {
         server.answer("getElcRealTimeInfo", TestDataFactory.getTestElcRealTimeInfo());
         DeviceDetailHomeActivity activity = launch(DeviceDetailHomeActivity.class, "elcno", "E1", "title", "给水泵");
         pager(activity).setCurrentItem(1);
@@ -179,7 +179,7 @@ public class DeviceLedgerTest extends DevicesTestBase {
     }
 
     @Test
-    public void checkPointTrendShowsTheValuesAndTheLine() throws Exception {
+    public void checkPointTrendShowsTheValuesAndTheLine() {
         server.answer("getPointRealTimeTrend", TestDataFactory.getTestCheckpointCurrentInfo());
         CheckRealTimeActivity activity = launch(CheckRealTimeActivity.class, "checkpointname", "运行指标",
                 "checkpointno", "2", "checkpointunit", "g/KWh");
@@ -192,7 +192,7 @@ public class DeviceLedgerTest extends DevicesTestBase {
     }
 
     @Test
-    public void technicalStandardsTabListsTheRequirements() throws Exception {
+    public void technicalStandardsTabListsTheRequirements() {
         server.answer("getElcRequirements", TestDataFactory.getTestElcRequirement());
         DeviceDetailHomeActivity activity = launch(DeviceDetailHomeActivity.class, "elcno", "E1", "title", "给水泵");
         pager(activity).setCurrentItem(3);
@@ -211,7 +211,7 @@ public class DeviceLedgerTest extends DevicesTestBase {
     }
 
     @Test
-    public void defectHistoryLeadsFromTypeToListToDetail() throws Exception {
+    public void defectHistoryLeadsFromTypeToListToDetail() {
         server.answer("getElcDefectHistory", "{\"rows\":[{\"type\":\"01\",\"name\":\"一类缺陷\",\"num\":2}]}");
         DeviceDetailHomeActivity home = launch(DeviceDetailHomeActivity.class, "elcno", "E1", "title", "给水泵");
         pager(home).setCurrentItem(2);
@@ -235,7 +235,7 @@ public class DeviceLedgerTest extends DevicesTestBase {
     }
 
     @Test
-    public void riskLocationsLeadToDangersAndTheirDetail() throws Exception {
+    public void riskLocationsLeadToDangersAndTheirDetail() {
         server.answer("getElcLocationList", "{\"rows\":[{\"locationNo\":\"LOC1\",\"locationName\":\"泵房\"}]}");
         server.answer("getElcDangerList", "{\"rows\":[{\"dangerNo\":\"D1\",\"dangerName\":\"漏电\"}]}");
         server.answer("getElcRiskDetail", "{\"result\":\"success\",\"rows\":[{\"label\":\"措施\",\"value\":\"断电\"}]}");
@@ -258,7 +258,7 @@ public class DeviceLedgerTest extends DevicesTestBase {
     }
 
     @Test
-    public void warningListShowsEachWarningWithItsLevel() throws Exception {
+    public void warningListShowsEachWarningWithItsLevel() {
         server.answer("getElcWarningList", TestDataFactory.getTestElcWarningList());
         ElcWarningActivity activity = launch(ElcWarningActivity.class, "elcname", "给水泵");
         ListView list = (ListView) activity.findViewById(R.id.risk_listview);
@@ -267,7 +267,7 @@ public class DeviceLedgerTest extends DevicesTestBase {
     }
 
     @Test
-    public void presenterTellsParseErrorsAndFailuresToTheRegisteredView() throws Exception {
+    public void presenterTellsParseErrorsAndFailuresToTheRegisteredView() {
         final String[] outcome = new String[1];
         DeviceDetailHomePrenster prenster = DeviceDetailHomePrenster.getHomePrenster();
         prenster.setiRequireView(new IElcRequireView() {

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MonitorTest extends DevicesTestBase {
 
     @Test
-    public void diagramGridOpensTheFilesTree() throws Exception {
+    public void diagramGridOpensTheFilesTree() {
         server.answer("getXmlFileList", "{\"result\":\"success\",\"rows\":[{\"name\":\"一号机组\",\"filename\":\"unit1.xml\"}]}");
         MonitorListActivity activity = launch(MonitorListActivity.class);
         GridView grid = (GridView) activity.findViewById(R.id.monitor_list_gridview);
@@ -31,7 +31,7 @@ public class MonitorTest extends DevicesTestBase {
     }
 
     @Test
-    public void diagramTreeShowsEveryLevelAndOpensALink() throws Exception {
+    public void diagramTreeShowsEveryLevelAndOpensALink() {
         server.answer("getConfigDiagramList", "{\"page\":{\"header\":\"全厂\",\"link\":\"\",\"rows\":[{\"header\":\"一号机\","
                 + "\"link\":\"/sis/u1.svg\",\"childrows\":[{\"header\":\"给水\",\"link\":\"/sis/gs.svg\"}]}]}}");
         MonitorTreeActivity activity = launch(MonitorTreeActivity.class, "pageName", "unit1.xml");

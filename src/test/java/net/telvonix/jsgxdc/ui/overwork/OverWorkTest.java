@@ -17,8 +17,6 @@ import net.telvonix.jsgxdc.ui.view.OrgSelectList;
 import net.telvonix.jsgxdc.ui.view.SelectPersonActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +41,7 @@ public class OverWorkTest extends DevicesTestBase {
         server.answer("getFieldOption", "{\"OAKQOVREWORKMST@@IS_FV\":[{\"name\":\"否\",\"value\":\"0\"}],"
                 + "\"HRKQOVERWORKTYPE@@SETTLE_RULE\":[{\"name\":\"调休\",\"value\":\"1\"}]}");
         server.answer("addNewOVW", "{\"result\":\"success\",\"pgmId\":\"P\",\"tblNam\":\"T\",\"pkValue\":\"K\"}");
-        ActivityController<NewOverWorkActivity> controller = Robolectric.buildActivity(NewOverWorkActivity.class).setup();
-        NewOverWorkActivity activity = controller.get();
+        NewOverWorkActivity activity = launch(NewOverWorkActivity.class);
         assertTrue(TestServer.waitUntil(() -> "调休".equals(text(activity, R.id.caltyp))));
 
         activity.findViewById(R.id.ll_deptno).performClick();

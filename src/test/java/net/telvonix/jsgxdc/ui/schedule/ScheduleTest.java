@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScheduleTest extends DevicesTestBase {
 
     @Test
-    public void firstPlansMonthLoadsAndAnotherPlanReloads() throws Exception {
+    public void firstPlansMonthLoadsAndAnotherPlanReloads() {
         String today = DateUtil.getDay(0);
         server.answer("getPlanoMap", "{\"result\":\"success\",\"rows\":[{\"plano\":\"P1\",\"planam\":\"四班三倒\"},{\"plano\":\"P2\",\"planam\":\"长白班\"}]}");
         server.answer("getPaibanList", "{\"plano\":\"P1\",\"planam\":\"四班三倒\",\"crwusrnams\":[{\"crwno\":\"C1\",\"crwnam\":\"一值\",\"crwusr\":\"张三,李四\"}],"
