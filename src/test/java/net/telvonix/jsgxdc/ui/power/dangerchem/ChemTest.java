@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +82,13 @@ public class ChemTest extends PlantTestSupport {
         assertTrue(TestServer.waitUntil(() -> listView.getAdapter().getCount() > 22));
         assertEquals("2", server.lastRequest("getDangerChemList").getJSONObject("form").getString("page"));
         assertEquals("液氨20", rowText(listView, 21, R.id.item_pm));
+    }
+
+    @Test
+    public void aRefusedSearchSaysSoAndShowsNoRows() throws Exception {
+        ChemListActivity list = openList("{\"result\":\"fail\"}");
+        ListView listView = (ListView) list.findViewById(R.id.listView);
+        assertTrue(TestServer.waitUntil(() -> "数据错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(2, listView.getAdapter().getCount());
     }
 }
