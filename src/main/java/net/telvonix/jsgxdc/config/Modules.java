@@ -64,6 +64,9 @@ import net.telvonix.jsgxdc.ui.print.PrintListActivity;
 import net.telvonix.jsgxdc.ui.profile.ProfileActivity;
 import net.telvonix.jsgxdc.ui.project.ProjectHomeActivity;
 import net.telvonix.jsgxdc.ui.risk_work.RiskWorkInfoActivity;
+import net.telvonix.jsgxdc.ui.safe.event_report.EventReportActivity;
+import net.telvonix.jsgxdc.ui.safe.group_handle.GroupHandleHomeActivity;
+import net.telvonix.jsgxdc.ui.safe.safe_report.SafeReportActivity;
 import net.telvonix.jsgxdc.ui.safe.safe_report.SafeReportBean;
 import net.telvonix.jsgxdc.ui.safe.safe_report.SafeReportListActivity;
 import net.telvonix.jsgxdc.ui.schedule.ScheduleHomeActivity;
@@ -278,6 +281,12 @@ public class Modules {
         map_id_modules.put(sbyj.nodeId, sbyj);
         ModuleItem standard_operation = new ModuleItem("standard_operation", "两票执行", R.drawable.module_xqjh, "standard_operation");
         map_id_modules.put(standard_operation.nodeId, standard_operation);
+        ModuleItem safe_report = new ModuleItem("safe_report", "安全报表", R.drawable.module_aqbb1, "safe_report");
+        map_id_modules.put(safe_report.nodeId, safe_report);
+        ModuleItem event_report = new ModuleItem("event_report", "事故报告", R.drawable.module_sgbg, "event_report");
+        map_id_modules.put(event_report.nodeId, event_report);
+        ModuleItem group_handle = new ModuleItem("group_handle", "集团督办", R.drawable.module_jtdb, "group_handle");
+        map_id_modules.put(group_handle.nodeId, group_handle);
     }
 
     public static void startActivityWithUrl(Context context, ModuleItem item) {
@@ -539,6 +548,12 @@ public class Modules {
             bean.setType("1|周报");
             bean.setTitle("集团安全生产周报");
             SafeReportListActivity.goMyActivity(context, bean);
+        } else if ("safe_report".equals(url)) { // 安全报表
+            SafeReportActivity.goMyActivity(context);
+        } else if ("event_report".equals(url)) { // 事故报告
+            EventReportActivity.goMyActivity(context);
+        } else if ("group_handle".equals(url)) { // 集团督办
+            context.startActivity(new Intent(context, GroupHandleHomeActivity.class));
         } else if ("chemical".equals(url)) { // 危化品
             context.startActivity(new Intent(context, ChemSearchActivity.class));
         } else if ("dng".equals(url)) { // 隐患整改单
