@@ -26,7 +26,11 @@ public class FactoryGenerationCapacityactivity extends BaseActivity {
     private static final String Orgno = "key_orgno";
 
     public static void goMyActivity(Context context, int index, String titlename, String orgno) {
-        Intent intent = new Intent(context, FactoryGenerationCapacityactivity.class);
+        start(context, FactoryGenerationCapacityactivity.class, index, titlename, orgno);
+    }
+
+    static void start(Context context, Class<?> cls, int index, String titlename, String orgno) {
+        Intent intent = new Intent(context, cls);
         intent.putExtra(KEY_INDEX, index);
         intent.putExtra(Titlename, titlename);
         intent.putExtra(Orgno, orgno);
@@ -45,13 +49,22 @@ public class FactoryGenerationCapacityactivity extends BaseActivity {
         List<String> titles = Arrays.asList("当月", "当年");
         CustomTabLayout customTabLayout = (CustomTabLayout) findViewById(R.id.activity_power_gerneration_load_customTabLayout);
         customTabLayout.setTitleList(titles, 0);
-        List<Fragment> fragmentList = Arrays.<Fragment>asList(
-                FactoryGernerationCapacityChartFragment.newInstance("0", "当月", "万kWh", titlename, orgno),
-                FactoryGernerationCapacityChartFragment.newInstance("1", "当年", "万kWh", titlename, orgno));
+        List<Fragment> fragmentList = pages(titlename, orgno);
         ViewPager viewPager = (ViewPager) findViewById(R.id.activity_power_gerneration_load_viewPager);
         viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragmentList, titles));
         customTabLayout.setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(fragmentList.size());
-        viewPager.setCurrentItem(getIntent().getIntExtra(KEY_INDEX, 0) > 1 ? 1 : 0);
+        viewPager.setCurrentItem(firstPage(getIntent().getIntExtra(KEY_INDEX, 0)));
+    }
+
+    /** The 当月 and 当年 pages. */
+    protected List<Fragment> pages(String titlename, String orgno) {
+        return Arrays.<Fragment>asList(
+                FactoryGernerationCapacityChartFragment.newInstance("0", "当月", "万kWh", titlename, orgno),
+                FactoryGernerationCapacityChartFragment.newInstance("1", "当年", "万kWh", titlename, orgno));
+    }
+
+    protected int firstPage(int index) {
+        return index > 1 ? 1 : 0;
     }
 }
