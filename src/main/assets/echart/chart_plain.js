@@ -55,8 +55,11 @@ function drawLegendSeries(obj, bar) {
     }), obj.targetUnit, bar);
 }
 
+/* A page that loads this script with data-bar draws RequestData's results as bars, else as lines. */
+var BARS = document.currentScript.hasAttribute('data-bar');
+
 /* RequestData(url, json, unit): posts json like the app's PowerHttp and draws every result. */
-function RequestData(url, json, unit, bar) {
+function RequestData(url, json, unit) {
     var xhr = new XMLHttpRequest();
     xhr.open('POST', url, true);
     xhr.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded; charset=UTF-8');
@@ -72,7 +75,7 @@ function RequestData(url, json, unit, bar) {
                 });
                 plainChart(xAxis, results.map(function (t) {
                     return {name: t.targetName || t.mbTargetId, no: t.targetId, data: (t.targetValues || []).map(function (v) { return v.targetVal; })};
-                }), unit, bar);
+                }), unit, BARS);
                 msg = '';
             }
         } catch (e) {

@@ -1,6 +1,9 @@
 /* Plain charts for the group pages: data from getTargetsData, drawn as SVG lines or bars. */
 var COLORS = ['#2F8CF0', '#F39C12', '#27AE60', '#C0392B'];
 
+/* The pages' common style. */
+document.head.appendChild(document.createElement('style')).textContent = 'body{margin:0;font-family:sans-serif;font-size:12px}.bar{display:flex;align-items:center;padding:4px}.name{width:30%}.fill{display:inline-block;height:14px;margin:0 4px}';
+
 function finish(msg) {
     if (window.listener) listener.loadFinish(msg || '');
 }
