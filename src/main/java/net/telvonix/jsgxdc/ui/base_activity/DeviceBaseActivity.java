@@ -1,9 +1,11 @@
 package net.telvonix.jsgxdc.ui.base_activity;
 
 import android.view.View;
+import android.widget.ListAdapter;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.ui.view.HeaderLayout;
+import net.telvonix.jsgxdc.ui.view.xlist.XListView;
 
 /**
  * The device ledger's screens: a header (id headerLayout in the layout) with a back button and a
@@ -26,6 +28,21 @@ public class DeviceBaseActivity extends BaseActivity {
     }
 
     protected void onRefreshClick(View view) {
+    }
+
+    /**
+     * Shows activity_elc_risk_layout: the header titled title with a back button, and the list,
+     * without pulling, over adapter.
+     */
+    protected void initListView(String title, ListAdapter adapter) {
+        setContentView(R.layout.activity_elc_risk_layout);
+        HeaderLayout headerLayout = (HeaderLayout) findViewById(R.id.headerLayout);
+        headerLayout.showTitle(title);
+        headerLayout.showLeftBackButton();
+        XListView listView = (XListView) findViewById(R.id.risk_listview);
+        listView.setPullLoadEnable(false);
+        listView.setPullRefreshEnable(false);
+        listView.setAdapter(adapter);
     }
 
     public void showProgressDialog(int resId) {

@@ -9,8 +9,6 @@ import net.telvonix.jsgxdc.ui.deviceledger.model.ElcRiskDetailInfo;
 import net.telvonix.jsgxdc.ui.deviceledger.model.WrapInfo;
 import net.telvonix.jsgxdc.ui.deviceledger.presenter.DeviceDetailHomePrenster;
 import net.telvonix.jsgxdc.ui.deviceledger.presenter.IElcRiskView;
-import net.telvonix.jsgxdc.ui.view.HeaderLayout;
-import net.telvonix.jsgxdc.ui.view.xlist.XListView;
 import net.telvonix.jsgxdc.util.Utils;
 
 /**
@@ -24,15 +22,8 @@ public class ElcRiskActivity extends DeviceBaseActivity implements IElcRiskView 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_elc_risk_layout);
-        HeaderLayout headerLayout = (HeaderLayout) findViewById(R.id.headerLayout);
-        headerLayout.showTitle("风险详情");
-        headerLayout.showLeftBackButton();
-        XListView listView = (XListView) findViewById(R.id.risk_listview);
-        listView.setPullLoadEnable(false);
-        listView.setPullRefreshEnable(false);
         riskAdapter = new ElcRequireAdapter(this);
-        listView.setAdapter(riskAdapter);
+        initListView("风险详情", riskAdapter);
         prenster = DeviceDetailHomePrenster.getHomePrenster();
         prenster.setiRiskView(this);
         showProgressDialog(R.string.data_loading);

@@ -10,8 +10,6 @@ import net.telvonix.jsgxdc.ui.base_activity.DeviceBaseActivity;
 import net.telvonix.jsgxdc.ui.deviceledger.model.ElcWarningInfo;
 import net.telvonix.jsgxdc.ui.deviceledger.presenter.DeviceDetailHomePrenster;
 import net.telvonix.jsgxdc.ui.deviceledger.presenter.IElcWarningView;
-import net.telvonix.jsgxdc.ui.view.HeaderLayout;
-import net.telvonix.jsgxdc.ui.view.xlist.XListView;
 import net.telvonix.jsgxdc.util.ToastUtil;
 
 /**
@@ -26,15 +24,8 @@ public class ElcWarningActivity extends DeviceBaseActivity implements IElcWarnin
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_elc_risk_layout);
-        HeaderLayout headerLayout = (HeaderLayout) findViewById(R.id.headerLayout);
-        headerLayout.showTitle("设备预警(" + getIntent().getStringExtra("elcname") + ")");
-        headerLayout.showLeftBackButton();
-        XListView listView = (XListView) findViewById(R.id.risk_listview);
-        listView.setPullLoadEnable(false);
-        listView.setPullRefreshEnable(false);
         warningAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        listView.setAdapter(warningAdapter);
+        initListView("设备预警(" + getIntent().getStringExtra("elcname") + ")", warningAdapter);
         prenster = DeviceDetailHomePrenster.getHomePrenster();
         prenster.setiWarningView(this);
         showProgressDialog(R.string.data_loading);

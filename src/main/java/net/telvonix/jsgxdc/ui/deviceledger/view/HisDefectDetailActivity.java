@@ -9,8 +9,6 @@ import net.telvonix.jsgxdc.ui.base_activity.DeviceBaseActivity;
 import net.telvonix.jsgxdc.ui.deviceledger.adapter.ElcRequireAdapter;
 import net.telvonix.jsgxdc.ui.deviceledger.model.RequireParamInfo;
 import net.telvonix.jsgxdc.ui.deviceledger.model.WrapInfo;
-import net.telvonix.jsgxdc.ui.view.HeaderLayout;
-import net.telvonix.jsgxdc.ui.view.xlist.XListView;
 import net.telvonix.jsgxdc.util.ActionUtil.ActionRequestUtil;
 import net.telvonix.jsgxdc.util.ActionUtil.ParseCallback;
 import net.telvonix.jsgxdc.util.Utils;
@@ -25,15 +23,8 @@ public class HisDefectDetailActivity extends DeviceBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_elc_risk_layout);
-        HeaderLayout headerLayout = (HeaderLayout) findViewById(R.id.headerLayout);
-        headerLayout.showTitle("缺陷详情");
-        headerLayout.showLeftBackButton();
-        XListView listView = (XListView) findViewById(R.id.risk_listview);
-        listView.setPullLoadEnable(false);
-        listView.setPullRefreshEnable(false);
         detailAdapter = new ElcRequireAdapter(this);
-        listView.setAdapter(detailAdapter);
+        initListView("缺陷详情", detailAdapter);
         getDefectDetail();
     }
 
