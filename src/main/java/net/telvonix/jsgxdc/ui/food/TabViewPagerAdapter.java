@@ -2,34 +2,17 @@ package net.telvonix.jsgxdc.ui.food;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.Arrays;
+
+import net.telvonix.jsgxdc.ui.view.ViewPagerAdapter;
 
 /**
  * The meal tabs: fragment i under title i.
  */
-public class TabViewPagerAdapter extends FragmentPagerAdapter {
-
-    private Fragment[] fragments;
-    private String[] titles;
+public class TabViewPagerAdapter extends ViewPagerAdapter {
 
     public TabViewPagerAdapter(FragmentManager fm, Fragment[] fragments, String[] titles) {
-        super(fm);
-        this.fragments = fragments;
-        this.titles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments[position];
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.length;
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
+        super(fm, Arrays.asList(fragments), Arrays.asList(titles));
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.Arrays;
@@ -14,6 +13,7 @@ import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.ui.base_activity.BaseActivity;
 import net.telvonix.jsgxdc.ui.view.CustomTabLayout;
 import net.telvonix.jsgxdc.ui.view.HeaderLayout;
+import net.telvonix.jsgxdc.ui.view.ViewPagerAdapter;
 
 /**
  * 集团参数图表（发电负荷、上网负荷、供热量、利用小时数、入炉标煤量、燃气量）：昨日、当月、当年各电厂对比
@@ -42,30 +42,15 @@ public class PowerGrnerationLoadctivity extends BaseActivity {
         HeaderLayout headerLayout = (HeaderLayout) findViewById(R.id.headerLayout);
         headerLayout.showLeftBackButton();
         headerLayout.showTitle(titlename);
-        final List<String> tabs = Arrays.asList("昨日", "当月", "当年");
+        List<String> tabs = Arrays.asList("昨日", "当月", "当年");
         String unitname = getUnitName(titlename);
-        final Fragment[] fragments = new Fragment[tabs.size()];
+        Fragment[] fragments = new Fragment[tabs.size()];
         for (int i = 0; i < fragments.length; i++)
             fragments[i] = GernerationCapacityChartFragment.newInstance("" + i, tabs.get(i), unitname, titlename);
         CustomTabLayout customTabLayout = (CustomTabLayout) findViewById(R.id.activity_power_gerneration_load_customTabLayout);
         customTabLayout.setTitleList(tabs, 0);
         ViewPager viewPager = (ViewPager) findViewById(R.id.activity_power_gerneration_load_viewPager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments[position];
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return tabs.get(position);
-            }
-        });
+        viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), Arrays.asList(fragments), tabs));
         customTabLayout.setupWithViewPager(viewPager);
         viewPager.setOffscreenPageLimit(fragments.length);
         viewPager.setCurrentItem(getIntent().getIntExtra(KEY_INDEX, 0));
