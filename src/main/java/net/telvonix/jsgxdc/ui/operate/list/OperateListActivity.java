@@ -6,14 +6,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.ui.base_activity.BaseActivity;
+import net.telvonix.jsgxdc.ui.defectmanager.DefectListActivity;
 import net.telvonix.jsgxdc.ui.operate.add.AddOperateActivity;
-import net.telvonix.jsgxdc.ui.view.HeaderLayout;
 
 /**
  * Operation tickets in two tabs by kind, type "0" 电气倒闸操作票 (ttkType "02") and "1" 热力机械操作票
@@ -24,19 +22,11 @@ public class OperateListActivity extends BaseActivity {
     private static final String[] TTK_TYPES = {"02", "03"};
 
     private ViewPager mViewPager;
-    private RadioGroup tabGroup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_defect_list);
-        HeaderLayout headerLayout = (HeaderLayout) findViewById(R.id.headerLayout);
-        headerLayout.showTitle("操作票");
-        headerLayout.showLeftBackButton();
-        ImageView addImage = (ImageView) headerLayout.findViewById(R.id.right_im);
-        addImage.setImageResource(R.drawable.eventhome_add_icon);
-        addImage.setVisibility(View.VISIBLE);
-        addImage.setOnClickListener(new View.OnClickListener() {
+        mViewPager = DefectListActivity.initTabList(this, "操作票", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mActivity, AddOperateActivity.class);
@@ -44,12 +34,7 @@ public class OperateListActivity extends BaseActivity {
                 intent.putExtra("ttkType", TTK_TYPES[mViewPager.getCurrentItem()]);
                 startActivity(intent);
             }
-        });
-        ((RadioButton) findViewById(R.id.defect_task)).setText("电气倒闸操作票");
-        ((RadioButton) findViewById(R.id.defect_mecreate)).setText("热力机械操作票");
-
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+        }, new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 OperateListFragment fragment = new OperateListFragment();
@@ -64,19 +49,7 @@ public class OperateListActivity extends BaseActivity {
                 return TYPES.length;
             }
         });
-        tabGroup = (RadioGroup) findViewById(R.id.defect_tab);
-        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                tabGroup.check(position == 0 ? R.id.defect_task : R.id.defect_mecreate);
-            }
-        });
-        tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                mViewPager.setCurrentItem(checkedId == R.id.defect_task ? 0 : 1);
-            }
-        });
-        tabGroup.check(R.id.defect_task);
+        ((RadioButton) findViewById(R.id.defect_task)).setText("电气倒闸操作票");
+        ((RadioButton) findViewById(R.id.defect_mecreate)).setText("热力机械操作票");
     }
 }
