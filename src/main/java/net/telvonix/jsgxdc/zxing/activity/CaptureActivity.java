@@ -47,16 +47,18 @@ public class CaptureActivity extends BaseActivity {
         findViewById(R.id.capture_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleCode(codeText.getText().toString().trim());
+                String code = codeText.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
+                    toast("请输入二维码内容");
+                    return;
+                }
+                handleCode(code);
             }
         });
     }
 
-    private void handleCode(String code) {
-        if (TextUtils.isEmpty(code)) {
-            toast("请输入二维码内容");
-            return;
-        }
+    /** A typed code, not empty. */
+    protected void handleCode(String code) {
         String from = getIntent().getStringExtra("from_activity");
         if (OperateDetailActivity.class.getSimpleName().equals(from)) {
             if (!code.equals(getIntent().getStringExtra("logicMachId"))) {
