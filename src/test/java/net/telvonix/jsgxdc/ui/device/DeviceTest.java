@@ -31,12 +31,14 @@ public class DeviceTest extends DevicesTestBase {
         assertEquals("Android", text(row, R.id.device_item_platform));
         assertEquals("2026-01-01 08:30", text(row, R.id.device_item_logintime));
 
+        server.answer("getUsrDeviceList", ROWS.replace("张三", "张四"));
         ((EditText) activity.findViewById(R.id.foreign_content)).setText("张");
         activity.findViewById(R.id.foreign_search).performClick();
-        assertTrue(TestServer.waitUntil(() -> "张".equals(server.lastRequest("getUsrDeviceList").getJSONObject("form").getString("username"))));
+        assertTrue(TestServer.waitUntil(() -> "张四".equals(text(list.getAdapter().getView(1, null, list), R.id.device_item_usrname))));
+        assertEquals("张", server.lastRequest("getUsrDeviceList").getJSONObject("form").getString("username"));
 
         server.answer("removeDevBding", "{\"result\":\"success\"}");
-        row.findViewById(R.id.device_btn).performClick();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.device_btn).performClick();
         assertTrue(TestServer.waitUntil(() -> "已解绑".equals(text(list.getAdapter().getView(1, null, list), R.id.device_btn))));
         assertEquals("M1", server.lastRequest("removeDevBding").getJSONObject("form").getString("mbno"));
     }
