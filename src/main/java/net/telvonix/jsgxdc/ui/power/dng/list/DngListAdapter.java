@@ -4,47 +4,31 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.List;
 
 import net.telvonix.jsgxdc.R;
+import net.telvonix.jsgxdc.ui.base_activity.IBaseAdapter;
 
 /**
  * One row per hazard order: content, number, check level, checker and workflow state.
  */
-public class DngListAdapter extends BaseAdapter {
+public class DngListAdapter extends IBaseAdapter<DngListBean> {
 
     private Context context;
-    private List<DngListBean> list;
 
     public DngListAdapter(Context context, List<DngListBean> list) {
         this.context = context;
-        this.list = list;
+        setObjects(list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.adapter_dng_list, parent, false);
         }
-        DngListBean bean = list.get(position);
+        DngListBean bean = getItem(position);
         ((TextView) convertView.findViewById(R.id.item_cont)).setText(bean.DNG_CONT);
         ((TextView) convertView.findViewById(R.id.item_id)).setText(bean.DNG_ID);
         ((TextView) convertView.findViewById(R.id.item_lev)).setText(bean.CHECK_LEV_NAM);
