@@ -140,7 +140,7 @@ public class Modules {
                 "filemanager");
         map_id_modules.put(filemanager.nodeId, filemanager);
         ModuleItem dm = new ModuleItem("Defect Manager", "缺陷管理", R.drawable.module_qxgl,
-                "Defect Manager");
+                "Defect manager");
         map_id_modules.put(dm.nodeId, dm);
         ModuleItem ty = new ModuleItem("ty", "通用菜单", R.drawable.module_tytb, "ty");
         map_id_modules.put(ty.nodeId, ty);

@@ -16,8 +16,10 @@ import java.util.List;
 import net.telvonix.jsgxdc.TestServer;
 import net.telvonix.jsgxdc.entity.ModuleItem;
 import net.telvonix.jsgxdc.ui.news.NewsActivity;
+import net.telvonix.jsgxdc.ui.webview.WebViewActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,9 @@ public class ModulesTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertNotNull(item.url, next);
             assertNotNull(item.url, activity.getPackageManager().getActivityInfo(next.getComponent(), 0));
+            if (!"ty".equals(item.url)) { // a menu of other tiles, not a screen
+                assertNotEquals(item.url, WebViewActivity.class.getName(), next.getComponent().getClassName());
+            }
         }
     }
 

@@ -316,10 +316,11 @@ public class ScheduleHomeActivity extends BaseActivity {
         // A null or empty body leaves both the cache and the list untouched.
         if (!TextUtils.isEmpty(result)) {
             try {
-                // The cache is cleared before the checks below. A response without plano or planam
+                // The cache and crew list are cleared before the checks below. A response without plano or planam
                 // returns early, which skips the list refresh and leaves those fields empty, so
                 // later day taps are ignored.
                 all_days.clear();
+                crwrows.clear();
                 JSONObject jsonObject = new JSONObject(result);
                 plano = jsonObject.optString("plano");
                 if (TextUtils.isEmpty(plano)) {

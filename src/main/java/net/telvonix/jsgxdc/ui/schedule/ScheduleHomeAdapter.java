@@ -18,7 +18,7 @@ import net.telvonix.jsgxdc.util.PixelUtils;
 
 /**
  * Each shift row is one group (crew name, shift and icon) with exactly one child holding the crew
- * members.
+ * members; the placeholder group has none.
  */
 public class ScheduleHomeAdapter extends BaseExpandableListAdapter implements View.OnClickListener {
     public List<ScheduleBean.RowsBean> datas;
@@ -54,7 +54,7 @@ public class ScheduleHomeAdapter extends BaseExpandableListAdapter implements Vi
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return 1;
+        return datas == null || datas.size() == 0 ? 0 : 1;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package net.telvonix.jsgxdc.ui.schedule;
 
+import android.os.Looper;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -36,10 +38,23 @@ public class ScheduleTest extends DevicesTestBase {
         assertEquals("早班", text(list.getExpandableListAdapter().getGroupView(0, true, null, list), R.id.activity_schedule_home_list_item_statusText));
         assertEquals("张三,李四", text(list.getExpandableListAdapter().getChildView(0, 0, true, null, list), R.id.schedule_people));
 
+        server.answer("getPaibanList", "{\"plano\":\"P2\",\"planam\":\"长白班\",\"crwusrnams\":[],"
+                + "\"rows\":[{\"time\":\"" + today + "\",\"events\":[{\"sft\":\"白班\",\"crwnam\":\"热控班\",\"crwno\":\"C1\"}]}]}");
         activity.findViewById(R.id.schedule_plan_Lyt).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) popup.getContentView()).performItemClick(null, 1, 1);
         assertEquals("长白班", text(activity, R.id.schedule_plan));
-        assertTrue(TestServer.waitUntil(() -> "P2".equals(server.lastRequest("getPaibanList").getJSONObject("form").getString("plano"))));
+        assertTrue(TestServer.waitUntil(() -> "白班".equals(text(list.getExpandableListAdapter().getGroupView(0, true, null, list),
+                R.id.activity_schedule_home_list_item_statusText))));
+        assertEquals("P2", server.lastRequest("getPaibanList").getJSONObject("form").getString("plano"));
+        assertEquals("", text(list.getExpandableListAdapter().getChildView(0, 0, true, null, list), R.id.schedule_people));
+
+        // a day without shifts, tapped while a crew is open, shows the placeholder alone
+        list.expandGroup(0);
+        GridView days = (GridView) activity.findViewById(R.id.extendedcalendar_grid);
+        int other = today.equals(String.format("%tF", days.getAdapter().getItem(0))) ? 1 : 0;
+        days.performItemClick(null, other, other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list.getExpandableListAdapter().getChildrenCount(0));
     }
 }
