@@ -13,11 +13,13 @@ import net.telvonix.jsgxdc.base.App;
 import net.telvonix.jsgxdc.ui.base_activity.BaseActivity;
 import net.telvonix.jsgxdc.ui.expand.DiscoverFragment;
 import net.telvonix.jsgxdc.ui.power.groupoverview.GroupOverviewFragment;
+import net.telvonix.jsgxdc.ui.power.groupoverview.GroupUnitFragment;
 import net.telvonix.jsgxdc.ui.power.groupoverview.SJGroupOverviewFragment;
 import net.telvonix.jsgxdc.ui.power.groupoverview.TRQGroupOverviewFragment;
+import net.telvonix.jsgxdc.ui.power.network.PlantUnitInfoRequest;
 
 /**
- * 启动页：业务应用网格和当前单位的概览，左右滑动切换
+ * 启动页：业务应用网格、当前单位的概览和集团机组，左右滑动切换
  */
 public class MainActivity extends BaseActivity {
 
@@ -25,7 +27,10 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final List<Fragment> fragments = Arrays.asList(new DiscoverFragment(), overviewFragment(App.ctx.getOrgNo()));
+        // 电厂机组信息，负荷率等页面打开时要用
+        PlantUnitInfoRequest.get(null);
+        final List<Fragment> fragments = Arrays.asList(new DiscoverFragment(), overviewFragment(App.ctx.getOrgNo()),
+                new GroupUnitFragment());
         ViewPager viewPager = (ViewPager) findViewById(R.id.main_viewpager);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -2,6 +2,8 @@ package net.telvonix.jsgxdc.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import net.telvonix.jsgxdc.TestServer;
 import net.telvonix.jsgxdc.base.App;
 import net.telvonix.jsgxdc.entity.ModuleItem;
 import net.telvonix.jsgxdc.ui.news.NewsActivity;
+import net.telvonix.jsgxdc.ui.power.index.IndexHomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,6 +69,18 @@ public class MainActivityTest {
         grid.performItemClick(null, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void startLoadsPlantUnitsAndItsLastPageOpensThePlantOverview() {
+        App.baseOrgUnitData = null;
+        server.answer("getPlantUnitInfo", "{\"result\":\"success\",\"rows\":[{\"orgno\":\"8\",\"units\":[]}]}");
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertTrue(TestServer.waitUntil(() -> App.baseOrgUnitData != null));
+        ((ViewPager) activity.findViewById(R.id.main_viewpager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.fragment_group_unit_runUnitLyt).performClick();
+        assertEquals(IndexHomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -129,7 +129,7 @@ public class ActionRequestUtilTest {
         bean.PK_VALUE = "D1";
         bean.FEEDBACK_DTM = "2024-05-06";
         ActionRequestUtil.addDNG(bean, Object.class, callback());
-        assertTrue(TestServer.waitUntil(() -> server.lastRequest("addDNG") != null));
+        assertTrue(done());
         JSONObject form = server.lastRequest("addDNG").getJSONObject("form");
         assertEquals("D1", form.getString("PK_VALUE"));
         assertEquals("2024-05-06", form.getString("FEEDBACK_DTM"));

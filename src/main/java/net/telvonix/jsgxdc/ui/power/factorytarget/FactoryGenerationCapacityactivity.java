@@ -59,9 +59,10 @@ public class FactoryGenerationCapacityactivity extends BaseActivity {
 
     /** The 当月 and 当年 pages. */
     protected List<Fragment> pages(String titlename, String orgno) {
+        String unit = "原煤供应量".equals(titlename) || "原煤消耗量".equals(titlename) ? "t" : "供热量".equals(titlename) ? "GJ" : "万kWh";
         return Arrays.<Fragment>asList(
-                FactoryGernerationCapacityChartFragment.newInstance("0", "当月", "万kWh", titlename, orgno),
-                FactoryGernerationCapacityChartFragment.newInstance("1", "当年", "万kWh", titlename, orgno));
+                FactoryGernerationCapacityChartFragment.newInstance("0", "当月", unit, titlename, orgno),
+                FactoryGernerationCapacityChartFragment.newInstance("1", "当年", unit, titlename, orgno));
     }
 
     protected int firstPage(int index) {

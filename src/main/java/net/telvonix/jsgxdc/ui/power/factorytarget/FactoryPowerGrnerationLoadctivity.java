@@ -79,8 +79,8 @@ public class FactoryPowerGrnerationLoadctivity extends BaseActivity {
 
             // The first argument is the period code paired with each tab: "0" 当日, "1" 昨日, "2" 当月,
             // "3" 当年. A code does not change with the page's position.
-            monthFragment = FactoryPowerGernerationChartFragment.newInstance("2", "当月", "MW", titlename, orgno);
-            yearFragment = FactoryPowerGernerationChartFragment.newInstance("3", "当年", "MW", titlename, orgno);
+            monthFragment = FactoryPowerGernerationChartFragment.newInstance("2", "当月", "%", titlename, orgno);
+            yearFragment = FactoryPowerGernerationChartFragment.newInstance("3", "当年", "%", titlename, orgno);
             fragmentList.add(monthFragment);
             fragmentList.add(yearFragment);
         } else {

@@ -26,6 +26,7 @@ import net.telvonix.jsgxdc.ui.power.constant.OrgEnum;
 import net.telvonix.jsgxdc.ui.power.constant.TargetEnum;
 import net.telvonix.jsgxdc.ui.power.factorytarget.DefectItem;
 import net.telvonix.jsgxdc.ui.power.factorytarget.FactoryCoalConsumptionactivity;
+import net.telvonix.jsgxdc.ui.power.factorytarget.FactoryGenerationCapacityactivity;
 import net.telvonix.jsgxdc.ui.power.index.DetectIndexActivity;
 import net.telvonix.jsgxdc.ui.power.network.PowerHttp;
 import net.telvonix.jsgxdc.ui.power.network.PowerRequestItem;
@@ -106,13 +107,13 @@ public class GyGroupProductFragment extends Fragment {
         dayHeatLyt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //TODO:日供热量点击事件
+                FactoryGenerationCapacityactivity.goMyActivity(getActivity(), 0, "供热量", currentOrg.getNo());
             }
         });
         monthHeatLyt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                //TODO:月供热量点击事件
+                FactoryGenerationCapacityactivity.goMyActivity(getActivity(), 1, "供热量", currentOrg.getNo());
             }
         });
 

@@ -172,6 +172,7 @@ public class FactoryTest extends PlantTestSupport {
         assertTrue(request[0].startsWith(App.ctx.getUrl("getTargetsData")));
         assertEquals("ZHXLBD", target(request, 0).getString("targetId"));
         assertEquals("month", target(request, 0).getString("interval"));
+        assertEquals("%", request[2]);
     }
 
     @Test
@@ -202,6 +203,12 @@ public class FactoryTest extends PlantTestSupport {
         JSONObject year = target(requestData(pageWebView(screen, "1")), 0);
         assertEquals("QCYFDL", year.getString("targetId"));
         assertEquals("max", year.getString("type"));
+    }
+
+    @Test
+    public void heatAndRawCoalChartsAreInTheirOwnUnits() throws Exception {
+        assertEquals("GJ", requestData(pageWebView(open(FactoryGenerationCapacityactivity.class, h -> FactoryGenerationCapacityactivity.goMyActivity(h, 0, "供热量", "12")), "0"))[2]);
+        assertEquals("t", requestData(pageWebView(open(FactoryGenerationCapacityactivity.class, h -> FactoryGenerationCapacityactivity.goMyActivity(h, 0, "原煤消耗量", "12")), "0"))[2]);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package net.telvonix.jsgxdc.ui.power.groupoverview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -31,6 +32,7 @@ import net.telvonix.jsgxdc.TestServer;
 import net.telvonix.jsgxdc.base.App;
 import net.telvonix.jsgxdc.ui.power.PowerAnswer;
 import net.telvonix.jsgxdc.ui.power.factorytarget.FactoryFDFHActivity;
+import net.telvonix.jsgxdc.ui.power.factorytarget.FactoryGenerationCapacityactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +121,17 @@ public class GroupOverviewTest {
         FragmentActivity host = host(new GroupOverviewFragment());
         assertEquals(3, pages(host));
         assertTrue(TestServer.waitUntil(() -> text(host, R.id.group_product_detectsafedays).equals("365")));
+    }
+
+    @Test
+    public void heatingPlantsHeatTileOpensTheHeatChart() {
+        signInOrg("10");
+        FragmentActivity host = host(new GroupOverviewFragment());
+        host.findViewById(R.id.fragment_group_consume_monthHeatLyt).performClick();
+        Intent heat = shadowOf(host).getNextStartedActivity();
+        assertEquals(FactoryGenerationCapacityactivity.class.getName(), heat.getComponent().getClassName());
+        assertEquals("供热量", heat.getStringExtra("key_titlename"));
+        assertEquals(1, heat.getIntExtra("key_index", 0));
     }
 
     @Test
