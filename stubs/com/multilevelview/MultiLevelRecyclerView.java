@@ -1,7 +1,7 @@
 // Stand-in for the multi-level list library's MultiLevelRecyclerView (com.multilevelview), which
 // no registry serves: a RecyclerView of a MultiLevelAdapter that opens the nodes of the levels given
 // to openTill when the adapter is set. Opening or closing by click is not part of this stand-in
-// (its callers switch it off), so the click settings are only kept.
+// (its callers switch it off), so the click settings do nothing.
 package com.multilevelview;
 
 import android.content.Context;
@@ -15,8 +15,6 @@ import java.util.List;
 public class MultiLevelRecyclerView extends RecyclerView {
 
     private int[] openLevels = new int[0];
-    private boolean toggleItemOnClick = true;
-    private boolean accordion;
 
     public MultiLevelRecyclerView(Context context) {
         super(context);
@@ -31,15 +29,12 @@ public class MultiLevelRecyclerView extends RecyclerView {
     }
 
     public void removeItemClickListeners() {
-        toggleItemOnClick = false;
     }
 
     public void setToggleItemOnClick(boolean toggleItemOnClick) {
-        this.toggleItemOnClick = toggleItemOnClick;
     }
 
     public void setAccordion(boolean accordion) {
-        this.accordion = accordion;
     }
 
     /** Nodes of these levels are shown opened once the adapter is set. */

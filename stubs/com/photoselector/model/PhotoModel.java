@@ -1,5 +1,5 @@
 // Stand-in for the PhotoSelector library's PhotoModel (com.photoselector), which no registry
-// serves: one photo, a local path or a url, and whether it is checked.
+// serves: one photo, a local path or a url (callers' checked flag is not kept).
 package com.photoselector.model;
 
 import java.io.Serializable;
@@ -7,7 +7,6 @@ import java.io.Serializable;
 public class PhotoModel implements Serializable {
 
     private final String originalPath;
-    private final boolean checked;
     private final String url;
 
     public PhotoModel(String originalPath, boolean checked) {
@@ -16,7 +15,6 @@ public class PhotoModel implements Serializable {
 
     public PhotoModel(String originalPath, boolean checked, String url) {
         this.originalPath = originalPath;
-        this.checked = checked;
         this.url = url;
     }
 

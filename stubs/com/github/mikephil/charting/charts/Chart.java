@@ -270,7 +270,7 @@ public abstract class Chart extends View {
                     }
                 }
             }
-            highlight = best == null ? null : new Highlight(xIndex, bestSet);
+            highlight = best == null ? null : new Highlight();
             selected = highlightEnabled ? best : null;
             invalidate();
             performClick();

@@ -2,7 +2,6 @@ package net.telvonix.jsgxdc.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.Arrays;
@@ -15,6 +14,7 @@ import net.telvonix.jsgxdc.ui.expand.DiscoverFragment;
 import net.telvonix.jsgxdc.ui.power.groupoverview.GroupOverviewFragment;
 import net.telvonix.jsgxdc.ui.power.groupoverview.SJGroupOverviewFragment;
 import net.telvonix.jsgxdc.ui.power.groupoverview.TRQGroupOverviewFragment;
+import net.telvonix.jsgxdc.ui.view.ViewPagerAdapter;
 
 /**
  * 启动页：业务应用网格和当前单位的概览，左右滑动切换
@@ -25,19 +25,9 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        final List<Fragment> fragments = Arrays.asList(new DiscoverFragment(), overviewFragment(App.ctx.getOrgNo()));
+        List<Fragment> fragments = Arrays.asList(new DiscoverFragment(), overviewFragment(App.ctx.getOrgNo()));
         ViewPager viewPager = (ViewPager) findViewById(R.id.main_viewpager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragments, null));
     }
 
     /**

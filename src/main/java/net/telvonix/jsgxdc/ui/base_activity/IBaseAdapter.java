@@ -25,7 +25,7 @@ public abstract class IBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void addObjects(List<T> objects) {
+    public void addObjects(List<? extends T> objects) {
         this.objects.addAll(objects);
         notifyDataSetChanged();
     }

@@ -3,7 +3,6 @@ package net.telvonix.jsgxdc.ui.defectmanager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -14,6 +13,7 @@ import java.util.List;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.http.entity.response.ThumbnailBean;
+import net.telvonix.jsgxdc.ui.base_activity.IBaseAdapter;
 import net.telvonix.jsgxdc.util.PixelUtils;
 import net.telvonix.jsgxdc.util.UploadDownloadUtil;
 
@@ -21,10 +21,9 @@ import net.telvonix.jsgxdc.util.UploadDownloadUtil;
  * Thumbnails of a record's pictures: stored documents (Doc_ID) and local paths. The add button
  * is hidden once the allowed number is reached.
  */
-public class DefectPhotoGridAdapter extends BaseAdapter {
+public class DefectPhotoGridAdapter extends IBaseAdapter<ThumbnailBean> {
     private ImageView addButton;
     private int allowMaxPhotos = 8;
-    private List<ThumbnailBean> pathList = new ArrayList<>();
 
     public DefectPhotoGridAdapter(ImageView addButton) {
         this.addButton = addButton;
@@ -35,51 +34,34 @@ public class DefectPhotoGridAdapter extends BaseAdapter {
     }
 
     public void setPathList(List<ThumbnailBean> pathList) {
-        this.pathList = pathList == null ? new ArrayList<ThumbnailBean>() : pathList;
-        notifyDataSetChanged();
+        setObjects(pathList == null ? new ArrayList<ThumbnailBean>() : pathList);
     }
 
     public void addPathList(List<ThumbnailBean> beans) {
-        pathList.addAll(beans);
-        notifyDataSetChanged();
+        addObjects(beans);
     }
 
     public List<ThumbnailBean> getPathList() {
-        return pathList;
+        return getObjects();
     }
 
     @Override
     public void notifyDataSetChanged() {
         if (addButton != null) {
-            addButton.setVisibility(pathList.size() < allowMaxPhotos ? View.VISIBLE : View.GONE);
+            addButton.setVisibility(getCount() < allowMaxPhotos ? View.VISIBLE : View.GONE);
         }
         super.notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
-        return pathList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return pathList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         ImageView imageView = (ImageView) convertView;
         if (imageView == null) {
             imageView = new ImageView(parent.getContext());
             imageView.setLayoutParams(new AbsListView.LayoutParams(PixelUtils.dp2px(70), PixelUtils.dp2px(70)));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        ThumbnailBean bean = pathList.get(position);
+        ThumbnailBean bean = getItem(position);
         if (bean.getDoc_ID() != null) {
             Glide.with(parent.getContext()).load(UploadDownloadUtil.getDownloadFileUrl_normal(bean.getDoc_ID()))
                     .placeholder(R.drawable.picture_loading).into(imageView);

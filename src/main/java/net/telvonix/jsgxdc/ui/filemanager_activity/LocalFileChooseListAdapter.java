@@ -4,56 +4,38 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.entity.FileEntity;
+import net.telvonix.jsgxdc.ui.base_activity.IBaseAdapter;
 import net.telvonix.jsgxdc.util.FileExtUtil;
 
 /**
  * Rows of a local folder: folders, and files with their size, time and tick ("check" "1").
  */
-public class LocalFileChooseListAdapter extends BaseAdapter {
+public class LocalFileChooseListAdapter extends IBaseAdapter<FileEntity> {
 
     private Context context;
-    private List<FileEntity> list = new ArrayList<FileEntity>();
 
     public LocalFileChooseListAdapter(Context context) {
         this.context = context;
     }
 
     public void setList(List<FileEntity> list) {
-        this.list = list;
-        notifyDataSetChanged();
+        setObjects(list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.local_file_choose_item, parent, false);
         }
-        FileEntity entity = list.get(position);
+        FileEntity entity = getItem(position);
         boolean isFile = "file".equals(entity.filetype);
         ((ImageView) convertView.findViewById(R.id.local_file_choose_item_icon))
                 .setImageResource(isFile ? FileExtUtil.getExtIcon(entity.fileext) : R.drawable.file_icon_folder);

@@ -1,27 +1,20 @@
 package net.telvonix.jsgxdc.ui.print;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
+
+import net.telvonix.jsgxdc.util.SimpleTextWatcher;
 
 /**
  * Tells the listener, with the watched view, after that view's text has changed.
  */
-public class CustomTextWatcher implements TextWatcher {
+public class CustomTextWatcher extends SimpleTextWatcher {
     private final View view;
     private final OnTextChanged listener;
 
     public CustomTextWatcher(View view, OnTextChanged listener) {
         this.view = view;
         this.listener = listener;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

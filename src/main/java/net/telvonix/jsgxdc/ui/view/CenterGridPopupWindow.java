@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,6 +14,7 @@ import java.util.List;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.entity.PopupMenuItem;
+import net.telvonix.jsgxdc.ui.base_activity.IBaseAdapter;
 
 /**
  * A titled grid of menu entries (icon, name and a badge count) in the middle of the screen; a
@@ -27,28 +27,13 @@ public class CenterGridPopupWindow {
         View view = activity.getLayoutInflater().inflate(R.layout.center_grid_popup, null);
         ((TextView) view.findViewById(R.id.center_grid_popup_title)).setText(title);
         GridView gridView = (GridView) view.findViewById(R.id.center_grid_popup_grid);
-        gridView.setAdapter(new BaseAdapter() {
+        IBaseAdapter<PopupMenuItem> adapter = new IBaseAdapter<PopupMenuItem>() {
             @Override
-            public int getCount() {
-                return items.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return items.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup viewGroup) {
+            public View getItemView(int position, View convertView, ViewGroup viewGroup) {
                 if (convertView == null) {
                     convertView = activity.getLayoutInflater().inflate(R.layout.center_grid_popup_item, viewGroup, false);
                 }
-                PopupMenuItem item = items.get(position);
+                PopupMenuItem item = getItem(position);
                 TextView nameText = (TextView) convertView.findViewById(R.id.center_grid_popup_item_name);
                 nameText.setText(item.name);
                 nameText.setCompoundDrawablesWithIntrinsicBounds(0, item.icon, 0, 0);
@@ -57,7 +42,9 @@ public class CenterGridPopupWindow {
                 numText.setText(item.num > 99 ? "99+" : String.valueOf(item.num));
                 return convertView;
             }
-        });
+        };
+        adapter.setObjects(items);
+        gridView.setAdapter(adapter);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));

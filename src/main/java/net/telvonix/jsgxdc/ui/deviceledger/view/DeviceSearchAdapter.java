@@ -4,50 +4,33 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import net.telvonix.jsgxdc.ui.base_activity.IBaseAdapter;
 
 /**
  * Saved quick searches of the ledger, one row per name.
  */
-public class DeviceSearchAdapter extends BaseAdapter {
+public class DeviceSearchAdapter extends IBaseAdapter<DeviceSearchParam> {
 
     private Context context;
-    private List<DeviceSearchParam> params = new ArrayList<>();
 
     public DeviceSearchAdapter(Context context) {
         this.context = context;
     }
 
     public void setParams(List<DeviceSearchParam> params) {
-        this.params = params;
-        notifyDataSetChanged();
+        setObjects(params);
     }
 
     @Override
-    public int getCount() {
-        return params.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return params.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
         }
-        ((TextView) convertView).setText(params.get(position).quickName);
+        ((TextView) convertView).setText(getItem(position).quickName);
         return convertView;
     }
 }

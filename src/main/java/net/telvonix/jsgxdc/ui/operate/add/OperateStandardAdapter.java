@@ -3,19 +3,17 @@ package net.telvonix.jsgxdc.ui.operate.add;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.telvonix.jsgxdc.R;
+import net.telvonix.jsgxdc.ui.base_activity.IBaseAdapter;
 
 /**
  * Ticket types (tap drills in) followed by standard tickets (tap picks one).
  */
-public class OperateStandardAdapter extends BaseAdapter {
-    private List<Object> objects = new ArrayList<>();
+public class OperateStandardAdapter extends IBaseAdapter<Object> {
     private OnGoodSelectListener selectListener;
 
     public void setSelectListener(OnGoodSelectListener selectListener) {
@@ -23,28 +21,14 @@ public class OperateStandardAdapter extends BaseAdapter {
     }
 
     public void clearObjects() {
-        objects.clear();
+        getObjects().clear();
         notifyDataSetChanged();
     }
 
+    @Override
     public void addObjects(List<?> list) {
-        if (list != null) objects.addAll(list);
+        if (list != null) getObjects().addAll(list);
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return objects.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return objects.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
@@ -54,16 +38,16 @@ public class OperateStandardAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return objects.get(position) instanceof OperateStandardListBean.TypesBean ? 0 : 1;
+        return getItem(position) instanceof OperateStandardListBean.TypesBean ? 0 : 1;
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_chose, parent, false);
         }
         TextView textView = (TextView) convertView.findViewById(R.id.textview);
-        final Object item = objects.get(position);
+        final Object item = getItem(position);
         if (item instanceof OperateStandardListBean.TypesBean) {
             textView.setText(((OperateStandardListBean.TypesBean) item).getTypename() + " >");
         } else {

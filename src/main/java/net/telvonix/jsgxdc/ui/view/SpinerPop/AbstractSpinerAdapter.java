@@ -3,18 +3,17 @@ package net.telvonix.jsgxdc.ui.view.SpinerPop;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.telvonix.jsgxdc.R;
+import net.telvonix.jsgxdc.ui.base_activity.IBaseAdapter;
 
 /**
  * The drop-down list of a SpinerPopWindow: one text row per item.
  */
-public class AbstractSpinerAdapter<T> extends BaseAdapter {
+public class AbstractSpinerAdapter<T> extends IBaseAdapter<T> {
 
     public interface IOnItemSelectListener {
         /**
@@ -24,7 +23,6 @@ public class AbstractSpinerAdapter<T> extends BaseAdapter {
     }
 
     private Context context;
-    private List<T> objects = new ArrayList<T>();
     private int selectedPos;
 
     public AbstractSpinerAdapter(Context context) {
@@ -32,28 +30,12 @@ public class AbstractSpinerAdapter<T> extends BaseAdapter {
     }
 
     public void refreshData(List<T> objects, int selIndex) {
-        this.objects = objects != null ? objects : new ArrayList<T>();
         this.selectedPos = selIndex;
-        notifyDataSetChanged();
+        setObjects(objects);
     }
 
     @Override
-    public int getCount() {
-        return objects.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return objects.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getItemView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.spiner_item_layout, null);
         }

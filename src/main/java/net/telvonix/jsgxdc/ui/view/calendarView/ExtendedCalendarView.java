@@ -10,19 +10,17 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.List;
 import java.util.Locale;
 
 import net.telvonix.jsgxdc.R;
+import net.telvonix.jsgxdc.ui.base_activity.IBaseAdapter;
 import net.telvonix.jsgxdc.util.PixelUtils;
 
 /**
@@ -77,7 +75,7 @@ public class ExtendedCalendarView<T> extends LinearLayout {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selected.setTimeInMillis(adapter.days.get(position).getTimeInMillis());
+                selected.setTimeInMillis(adapter.getItem(position).getTimeInMillis());
                 refresh();
                 if (dayClickListener != null) {
                     dayClickListener.onDayClicked(parent, view, position, id, new Day<T>(selected));
@@ -157,38 +155,21 @@ public class ExtendedCalendarView<T> extends LinearLayout {
             cells = 42;
         }
         first.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - first.get(Calendar.DAY_OF_WEEK));
-        adapter.days.clear();
+        adapter.getObjects().clear();
         for (int i = 0; i < cells; i++) {
-            adapter.days.add((Calendar) first.clone());
+            adapter.getObjects().add((Calendar) first.clone());
             first.add(Calendar.DAY_OF_MONTH, 1);
         }
         adapter.notifyDataSetChanged();
     }
 
-    private class DayAdapter extends BaseAdapter {
-        final List<Calendar> days = new ArrayList<>();
-
+    private class DayAdapter extends IBaseAdapter<Calendar> {
         @Override
-        public int getCount() {
-            return days.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return days.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
+        public View getItemView(int position, View convertView, ViewGroup parent) {
             TextView textView = convertView == null ? new TextView(getContext()) : (TextView) convertView;
             textView.setGravity(Gravity.CENTER);
             textView.setPadding(0, PixelUtils.dp2px(8), 0, PixelUtils.dp2px(8));
-            Calendar day = days.get(position);
+            Calendar day = getItem(position);
             textView.setText(String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
             boolean isSelected = day.get(Calendar.YEAR) == selected.get(Calendar.YEAR)
                     && day.get(Calendar.DAY_OF_YEAR) == selected.get(Calendar.DAY_OF_YEAR);

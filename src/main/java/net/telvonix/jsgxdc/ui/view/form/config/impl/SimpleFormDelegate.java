@@ -2,7 +2,6 @@ package net.telvonix.jsgxdc.ui.view.form.config.impl;
 
 import android.app.Activity;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -13,6 +12,7 @@ import net.telvonix.jsgxdc.ui.view.form.config.build.FormField;
 import net.telvonix.jsgxdc.ui.view.form.config.build.FormHelper;
 import net.telvonix.jsgxdc.ui.view.form.core.FormContainer;
 import net.telvonix.jsgxdc.ui.view.form.core.FormItemView;
+import net.telvonix.jsgxdc.util.SimpleTextWatcher;
 
 /**
  * Builds a form from formFields (filled by initFields) into a FormContainer, one item view per
@@ -72,15 +72,7 @@ public class SimpleFormDelegate {
         }
         final FormItemView itemView = new FormItemView(formContainer.getContext(), field);
         if ("01".equals(field.getFldtyp()) || "02".equals(field.getFldtyp())) {
-            itemView.getValueView().addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
+            itemView.getValueView().addTextChangedListener(new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     observer.onTextChanged(s.toString(), itemView.getValueView(), itemView);
