@@ -2,7 +2,6 @@ package net.telvonix.jsgxdc.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import java.util.Arrays;
@@ -17,6 +16,7 @@ import net.telvonix.jsgxdc.ui.power.groupoverview.GroupUnitFragment;
 import net.telvonix.jsgxdc.ui.power.groupoverview.SJGroupOverviewFragment;
 import net.telvonix.jsgxdc.ui.power.groupoverview.TRQGroupOverviewFragment;
 import net.telvonix.jsgxdc.ui.power.network.PlantUnitInfoRequest;
+import net.telvonix.jsgxdc.ui.view.ViewPagerAdapter;
 
 /**
  * 启动页：业务应用网格、当前单位的概览和集团机组，左右滑动切换
@@ -29,20 +29,10 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         // 电厂机组信息，负荷率等页面打开时要用
         PlantUnitInfoRequest.get(null);
-        final List<Fragment> fragments = Arrays.asList(new DiscoverFragment(), overviewFragment(App.ctx.getOrgNo()),
+        List<Fragment> fragments = Arrays.asList(new DiscoverFragment(), overviewFragment(App.ctx.getOrgNo()),
                 new GroupUnitFragment());
         ViewPager viewPager = (ViewPager) findViewById(R.id.main_viewpager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-        });
+        viewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragments, null));
     }
 
     /**
