@@ -4,16 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 import net.telvonix.jsgxdc.TestServer;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.entity.ModuleItem;
 import net.telvonix.jsgxdc.ui.news.NewsActivity;
 import net.telvonix.jsgxdc.ui.webview.WebViewActivity;
@@ -23,21 +21,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ModulesTest {
-    private TestServer server;
+public class ModulesTest extends ScreenTestBase {
     private Activity activity;
 
     @Before
     public void setUp() {
-        server = TestServer.start();
         activity = Robolectric.setupActivity(NewsActivity.class);
         Modules.init(activity);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

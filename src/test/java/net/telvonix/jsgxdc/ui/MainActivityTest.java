@@ -7,12 +7,9 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import net.telvonix.jsgxdc.R;
@@ -27,22 +24,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private TestServer server;
+public class MainActivityTest extends ScreenTestBase {
 
     @Before
     public void setUp() {
-        server = TestServer.start();
         App.firstLogin = false;
         server.answer("getMobileMenu", "[{\"nodeId\":\"MBOAG00011\",\"nodeNam\":\"新闻中心\",\"badgeCount\":\"150\","
                 + "\"rtNum\":\"1\",\"modId\":\"m1\",\"isMenu\":\"N\",\"subNodes\":[]}]");
         server.answer("getTicketTypList", "{\"result\":\"success\",\"rows\":[{\"pgmId\":\"P1\",\"ticketNam\":\"电气票\"}]}");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private GridView startGrid(MainActivity activity) {

@@ -210,7 +210,7 @@ public class MobileWorkDetailActivity extends BaseActivity implements View.OnCli
             }
             MultipartEntity entity = new MultipartEntity();
             for (String path : compressPaths) {
-                File returnFile = null;
+                File returnFile = new File(path);
                 if (FileExtUtil.isCanCompressPhotoFile(path)) {
                     returnFile = PhotoUtil.reviseAndCopyBitmap(path);
                 }

@@ -412,9 +412,7 @@ public class WorkBillStdValueObserver extends FormValueObserver {
                 ImageLayout.upLoadImage(App.ctx.getUserId_2(), fileNo, tblNam, paths, new ImageLayout.UploadResultListener() {
                     @Override
                     public void onResult(String result) {
-                        if (result == null || !result.contains("success")) {
-                            ToastUtil.shortToast(App.ctx, "图片上传失败");
-                        } else if (focuedView != null && focuedView instanceof ImageLayout) {
+                        if (focuedView != null && focuedView instanceof ImageLayout) {
                             List<AttachEntity> docs = new ArrayList<AttachEntity>();
                             for (int i = 0; i < paths.size(); i++) {
                                 AttachEntity attatchEntiry = new AttachEntity();

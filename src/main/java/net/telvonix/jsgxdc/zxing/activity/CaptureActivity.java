@@ -1,3 +1,7 @@
+// Stand-in for the QR-code scanner: the camera is a device, so the code is typed in instead of
+// read. The code goes back as the "qrcode" result. A scan from a device-ledger screen ("from_activity")
+// opens the scanned device (its code as "elcid") and closes the device list; a scan from an
+// operation ticket must match its device ("logicMachId") and opens the ticket's safety list.
 package net.telvonix.jsgxdc.zxing.activity;
 
 import android.content.Intent;
@@ -22,12 +26,6 @@ import net.telvonix.jsgxdc.ui.operate.detail.OperateDetailActivity;
 import net.telvonix.jsgxdc.ui.operate.operate.SafeListActivity;
 import net.telvonix.jsgxdc.ui.view.HeaderLayout;
 
-/**
- * Stand-in for the QR-code scanner: the camera is a device, so the code is typed in instead of
- * read. The code goes back as the "qrcode" result. A scan from a device-ledger screen ("from_activity")
- * opens the scanned device (its code as "elcid") and closes the device list; a scan from an
- * operation ticket must match its device ("logicMachId") and opens the ticket's safety list.
- */
 public class CaptureActivity extends BaseActivity {
 
     private static final List<String> DEVICE_SCREENS = Arrays.asList(

@@ -15,14 +15,12 @@ import java.util.Arrays;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.util.Utils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -33,8 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class DefectJobsTest {
+public class DefectJobsTest extends ScreenTestBase {
     private static final String INIT = "{\"LIM_STA\":[{\"name\":\"待处理\",\"value\":\"01\"}],"
             + "\"RMFURNA_NO\":[{\"name\":\"1号机组\",\"value\":\"J1\"}],\"LIM_TYP\":[{\"name\":\"一类\",\"value\":\"T1\"}],"
             + "\"SKL_NO\":[{\"name\":\"电气\",\"value\":\"S1\"}],\"PLA_NO\":[{\"name\":\"检修部\",\"value\":\"P2\"}],"
@@ -42,18 +39,10 @@ public class DefectJobsTest {
     private static final String ROWS = "{\"total\":1,\"rows\":[{\"LIM_NO\":\"L1\",\"LIM_ID\":\"QX-001\","
             + "\"LIM_SHT\":\"给水泵漏油\",\"ELC_NAME\":\"1号给水泵\",\"FUM_DTM\":\"2026-12-01 08:00\"}]}";
 
-    private TestServer server;
-
     @Before
     public void setUp() {
-        server = TestServer.start();
         server.answer("getDefectInitValues", INIT);
         server.answer("getDefectList", ROWS);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Clicks a view that opens a picker and hands the picker's answer back. */

@@ -7,14 +7,14 @@ import android.widget.ListView;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
-import net.telvonix.jsgxdc.ui.DevicesTestBase;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class DeviceTest extends DevicesTestBase {
+public class DeviceTest extends ScreenTestBase {
 
     private static final String ROWS = "{\"rows\":[{\"mbno\":\"M1\",\"usrname\":\"张三\",\"orgname\":\"测试电厂\",\"deviceid\":\"DEV1\","
             + "\"status\":\"1\",\"logintime\":\"2026-01-01 08:30:00\",\"loginnum\":\"5\",\"bdnum\":\"1\",\"platform\":\"A\"}]}";

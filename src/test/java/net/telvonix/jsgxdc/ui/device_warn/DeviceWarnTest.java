@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
-import net.telvonix.jsgxdc.ui.DevicesTestBase;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.ui.device_warn.detail.DeviceWarnDetailActivity;
 import net.telvonix.jsgxdc.ui.device_warn.list.DeviceWarnListActivity;
 
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class DeviceWarnTest extends DevicesTestBase {
+public class DeviceWarnTest extends ScreenTestBase {
 
     private String type() {
         return server.lastRequest("getDeviceWarnList").getJSONObject("form").getString("type");

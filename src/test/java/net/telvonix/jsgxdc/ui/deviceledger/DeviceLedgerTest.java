@@ -17,7 +17,7 @@ import de.greenrobot.event.EventBus;
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
 import net.telvonix.jsgxdc.service.event.FinishEvent;
-import net.telvonix.jsgxdc.ui.DevicesTestBase;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.ui.deviceledger.model.RequireParamInfo;
 import net.telvonix.jsgxdc.ui.deviceledger.presenter.DeviceDetailHomePrenster;
 import net.telvonix.jsgxdc.ui.deviceledger.presenter.IElcRequireView;
@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DeviceLedgerTest extends DevicesTestBase {
+public class DeviceLedgerTest extends ScreenTestBase {
 
     private static int popupRows(View field) {
         field.performClick();

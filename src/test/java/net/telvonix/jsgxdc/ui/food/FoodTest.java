@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
-import net.telvonix.jsgxdc.ui.DevicesTestBase;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.util.DateUtil;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class FoodTest extends DevicesTestBase {
+public class FoodTest extends ScreenTestBase {
 
     private static final String MENU = "{\"result\":\"success\",\"isover\":\"%s\",\"couldorder\":\"1\",\"rows\":["
             + "{\"title\":\"套餐\",\"pkvalue\":\"M1\",\"type\":\"0\",\"price\":\"12\",\"subrows\":[{\"name\":\"A餐\",\"pkvalue\":\"S1\","

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
-import net.telvonix.jsgxdc.ui.DevicesTestBase;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.ui.mission.add.MissionAddActivity;
 import net.telvonix.jsgxdc.ui.mission.detail.MissionDetailActivity;
 import net.telvonix.jsgxdc.ui.mission.list.MissionActivity;
@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MissionTest extends DevicesTestBase {
+public class MissionTest extends ScreenTestBase {
 
     @Test
     public void sentTasksAreListedSearchedAndOpened() {

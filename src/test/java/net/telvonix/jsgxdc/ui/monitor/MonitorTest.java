@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
-import net.telvonix.jsgxdc.ui.DevicesTestBase;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 
 import org.junit.Test;
 
@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class MonitorTest extends DevicesTestBase {
+public class MonitorTest extends ScreenTestBase {
 
     @Test
     public void diagramGridOpensTheFilesTree() {

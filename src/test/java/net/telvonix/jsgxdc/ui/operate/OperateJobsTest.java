@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.ui.operate.add.AddOperateActivity;
 import net.telvonix.jsgxdc.ui.operate.add.OperateStandardListActivity;
 import net.telvonix.jsgxdc.ui.operate.check.CheckListActivity;
@@ -24,12 +25,8 @@ import net.telvonix.jsgxdc.ui.operate.list.OperateListActivity;
 import net.telvonix.jsgxdc.ui.operate.operate.SafeListActivity;
 import net.telvonix.jsgxdc.ui.view.SwitchButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import static net.telvonix.jsgxdc.ui.BillsScreens.choose;
@@ -38,19 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class OperateJobsTest {
-    private TestServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class OperateJobsTest extends ScreenTestBase {
 
     static Intent ticket() {
         return new Intent().putExtra("pkValue", "OP1").putExtra("ttkType", "02");

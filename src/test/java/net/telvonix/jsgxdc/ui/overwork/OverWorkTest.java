@@ -12,7 +12,7 @@ import java.util.Arrays;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
-import net.telvonix.jsgxdc.ui.DevicesTestBase;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.ui.view.OrgSelectList;
 import net.telvonix.jsgxdc.ui.view.SelectPersonActivity;
 
@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class OverWorkTest extends DevicesTestBase {
+public class OverWorkTest extends ScreenTestBase {
 
     @Test
     public void applicationsAreListedWithTheEntryToANewOne() {

@@ -1,7 +1,5 @@
 package net.telvonix.jsgxdc.ui.power;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -10,56 +8,27 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
 import net.telvonix.jsgxdc.base.App;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.ui.power.network.PlantUnitInfoRequest;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in server per test, plant org 12 (电厂A) with units 1号机 (u1) and 2号机 (u2), and helpers
- * for the chart pages and lists.
+ * Plant org 12 (电厂A) with units 1号机 (u1) and 2号机 (u2), and helpers for the chart pages and lists.
  */
-public abstract class PlantTestSupport {
-
-    protected TestServer server;
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+public abstract class PlantTestSupport extends ScreenTestBase {
 
     @Before
-    public void startServer() {
-        server = TestServer.start();
+    public void answerPlantUnits() {
         App.baseOrgUnitData = null;
         server.answer("getPlantUnitInfo", "{\"result\":\"success\",\"rows\":[{\"orgno\":\"12\",\"units\":["
                 + "{\"unitno\":\"u1\",\"unitname\":\"1号机\"},{\"unitno\":\"u2\",\"unitname\":\"2号机\"}]}]}");
-    }
-
-    @After
-    public void stopServer() {
-        // pausing ends the screens' refresh threads, so nothing of this test reaches the next
-        for (ActivityController<?> controller : controllers) {
-            controller.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    /**
-     * Opens a screen with the extras its caller gives (intent may be null).
-     */
-    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup().visible();
-        controllers.add(controller);
-        return controller.get();
     }
 
     /**

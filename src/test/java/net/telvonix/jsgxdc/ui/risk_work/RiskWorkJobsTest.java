@@ -6,13 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,23 +19,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class RiskWorkJobsTest {
+public class RiskWorkJobsTest extends ScreenTestBase {
     private static final String BILL = "{\"result\":\"success\",\"cando\":\"1\",\"wbno\":\"W1\",\"workbillid\":\"GZP-1\","
             + "\"workbillcontent\":\"检修1号泵\",\"attentionnum\":\"2\",\"supplynum\":\"0\",\"riskpreventnum\":\"0\","
             + "\"status\":\"0|未开始\",\"team\":\"\",\"isresponsor\":\"%s\"}";
-
-    private TestServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private long count(String name) {
         return server.requests().stream().filter(r -> name.equals(r.getString("name"))).count();

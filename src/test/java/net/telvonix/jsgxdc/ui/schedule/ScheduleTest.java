@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
-import net.telvonix.jsgxdc.ui.DevicesTestBase;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.util.DateUtil;
 
 import org.junit.Test;
@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ScheduleTest extends DevicesTestBase {
+public class ScheduleTest extends ScreenTestBase {
 
     @Test
     public void firstPlansMonthLoadsAndAnotherPlanReloads() {

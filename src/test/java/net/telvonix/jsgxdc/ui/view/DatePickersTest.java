@@ -43,7 +43,16 @@ public class DatePickersTest {
     @Test
     public void thisWeekRunsFromMondayToSunday() throws Exception {
         // A locale whose weeks start on Monday.
+        Locale before = Locale.getDefault();
         Locale.setDefault(Locale.FRANCE);
+        try {
+            mondayToSunday();
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    private static void mondayToSunday() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         TextView text = new TextView(activity);
         activity.setContentView(text);

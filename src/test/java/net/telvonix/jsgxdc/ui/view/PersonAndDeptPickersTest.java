@@ -6,13 +6,10 @@ import android.widget.ListView;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
@@ -20,20 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class PersonAndDeptPickersTest {
-
-    private TestServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class PersonAndDeptPickersTest extends ScreenTestBase {
 
     @Test
     public void personPickerReturnsTheCheckedPeopleOfTheCompany() {

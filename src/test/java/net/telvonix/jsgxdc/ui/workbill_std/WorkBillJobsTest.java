@@ -17,6 +17,7 @@ import java.util.ArrayList;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.ui.approval.ApprovalActivity;
 import net.telvonix.jsgxdc.ui.view.ImageLayout;
 import net.telvonix.jsgxdc.ui.view.form.config.build.FormField;
@@ -29,12 +30,9 @@ import net.telvonix.jsgxdc.ui.workbill_std.info.WorkBillInfoActivity;
 import net.telvonix.jsgxdc.util.responseBean.NameValueBean;
 import net.telvonix.jsgxdc.workflow.OperationCmd;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static net.telvonix.jsgxdc.ui.BillsScreens.shows;
@@ -44,8 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class WorkBillJobsTest {
+public class WorkBillJobsTest extends ScreenTestBase {
     private static final String BILL = "{\"result\":\"success\",\"lstusrDtm\":\"2026-12-17 08:00\",\"mainTable\":{\"saveNode\":\"01\","
             + "\"fields\":[{\"fldid\":\"TTK_SHT\",\"fldtyp\":\"input\",\"fldlabel\":\"工作内容\",\"visibleNode\":\"01,02\",\"editNode\":\"01\",\"notNullNode\":\"01\"},"
             + "{\"fldid\":\"TTK_TYP\",\"fldtyp\":\"reference\",\"fldlabel\":\"票类型\",\"visibleNode\":\"01\",\"editNode\":\"01\",\"notNullNode\":\"\"},"
@@ -54,19 +51,11 @@ public class WorkBillJobsTest {
             + "\"columns\":[]},\"childTables\":[{\"tblNam\":\"RMSAFLIN\",\"label\":\"安全措施\",\"visibleNode\":\"01\",\"editNode\":\"01\",\"notNullNode\":\"\","
             + "\"fields\":[{\"fldid\":\"SAF_SHT\",\"fldtyp\":\"input\",\"fldlabel\":\"措施\",\"visibleNode\":\"01\",\"editNode\":\"01\",\"notNullNode\":\"01\"}],\"columns\":[]}]}";
 
-    private TestServer server;
-
     @Before
     public void setUp() {
-        server = TestServer.start();
         server.answer("getWorkBillInfo", BILL);
         server.answer("getFieldOption", "{\"RMTTKAJMST@@TTK_TYP\":[{\"name\":\"电气一种\",\"value\":\"DQ1\"}]}");
         server.answer("saveWorkBillInfo", "{\"result\":\"success\",\"pkvalue\":\"K1\",\"lstusrDtm\":\"2026-12-17 09:00\"}");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static FormItemView item(Activity activity, String fldid) {

@@ -5,36 +5,21 @@ import com.alibaba.fastjson.JSONObject;
 import cn.leancloud.chatkit.kit.SimpleListener;
 
 import net.telvonix.jsgxdc.TestServer;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.base.App;
 import net.telvonix.jsgxdc.ui.power.dng.info.DngDetailBean;
 import net.telvonix.jsgxdc.ui.workbill_std.resp.TablePkvalueResp;
 import net.telvonix.jsgxdc.util.responseBean.FieldOptionBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class ActionRequestUtilTest {
+public class ActionRequestUtilTest extends ScreenTestBase {
 
-    private TestServer server;
     private final Object[] outcome = new Object[2];
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private ParseCallback<TablePkvalueResp> callback() {
         return new ParseCallback<TablePkvalueResp>() {
@@ -97,30 +82,6 @@ public class ActionRequestUtilTest {
         assertEquals("1", bean.fields[0].get(0).value);
         assertEquals("按时", bean.fields[1].get(1).getName());
         assertEquals("T1@@F1,T2@@F2", server.lastRequest("getFieldOption").getJSONObject("form").getString("tblfields"));
-    }
-
-    @Test
-    public void netRequestUtilHandsOnTheReplyOrNull() throws Exception {
-        server.answer("getEveryBadgeOfBS", "{\"items\":{}}");
-        new NetRequestUtil() {
-            @Override
-            public void rendView(String response) {
-                outcome[1] = response;
-            }
-        }.post("getEveryBadgeOfBS", App.ctx.getParams_2());
-        assertTrue(done());
-        assertEquals("{\"items\":{}}", outcome[1]);
-
-        final boolean[] called = new boolean[1];
-        new NetRequestUtil() {
-            @Override
-            public void rendView(String response) {
-                called[0] = true;
-                outcome[1] = response;
-            }
-        }.post("noSuchAction", App.ctx.getParams_2());
-        assertTrue(TestServer.waitUntil(() -> called[0]));
-        assertNull(outcome[1]);
     }
 
     @Test

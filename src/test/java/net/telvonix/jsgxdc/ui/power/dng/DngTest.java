@@ -31,7 +31,7 @@ public class DngTest extends PlantTestSupport {
     public void listShowsTheOrdersOfEachTabAndOpensEditableOnesForEditing() throws Exception {
         server.answer("getDNGList", "{\"result\":\"success\",\"total\":\"1\",\"rows\":[{\"DNG_CONT\":\"围栏破损\",\"DNG_ID\":\"YH-001\","
                 + "\"CHECK_LEV_NAM\":\"厂级\",\"CHUSR_NAM\":\"张三\",\"PK_VALUE\":\"d1\",\"WF_STA\":\"编辑\"}]}");
-        DngListActivity activity = launch(DngListActivity.class, null);
+        DngListActivity activity = launch(DngListActivity.class);
         ListView listView = (ListView) activity.findViewById(R.id.listView);
         assertTrue(TestServer.waitUntil(() -> listView.getAdapter().getCount() > 2));
         assertEquals("围栏破损", rowText(listView, 1, R.id.item_cont));

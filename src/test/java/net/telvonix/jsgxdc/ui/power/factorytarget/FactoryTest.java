@@ -80,10 +80,6 @@ public class FactoryTest extends PlantTestSupport {
         throw new AssertionError("no row " + targetid);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void plantListShowsGenerationAndDefectRows() throws Exception {
         String day1 = DateUtil.getDay(-1);

@@ -15,12 +15,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -29,6 +25,7 @@ import java.util.Map;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.base.App;
 import net.telvonix.jsgxdc.ui.power.PowerAnswer;
 import net.telvonix.jsgxdc.ui.power.factorytarget.FactoryFDFHActivity;
@@ -38,20 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class GroupOverviewTest {
-
-    private TestServer server;
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class GroupOverviewTest extends ScreenTestBase {
 
     /**
      * The overview hosted in a plain activity, as the start hosts it.
@@ -60,10 +44,6 @@ public class GroupOverviewTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, overview).commitNow();
         return host;
-    }
-
-    private static String text(FragmentActivity host, int id) {
-        return ((TextView) host.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -8,20 +8,16 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.base.App;
 import net.telvonix.jsgxdc.ui.power.PowerAnswer;
 import net.telvonix.jsgxdc.ui.view.xlist.XListView;
@@ -31,25 +27,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class GroupTargetTest {
+public class GroupTargetTest extends ScreenTestBase {
 
-    private TestServer server;
     private final Map<String, String> values = new HashMap<>();
-
-    @Before
-    public void setUp() {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static WebView chart(FragmentActivity activity, String type) {
         Fragment fragment = null;

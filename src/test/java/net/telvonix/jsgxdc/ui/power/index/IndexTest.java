@@ -60,7 +60,7 @@ public class IndexTest extends PlantTestSupport {
                 result("YXZT", "12", "-1", now, "invalid", "normal", "1号机", "1.00", "2号机", "0.00"),
                 result("RMJZZZJ", "11", "", day2, "day", "normal", day2, "1200"),
                 result("RMJZZFH", "11", "", today, "day", "normal", today, "450")));
-        IndexHomeActivity activity = launch(IndexHomeActivity.class, null);
+        IndexHomeActivity activity = launch(IndexHomeActivity.class);
         TextView totalfh = (TextView) activity.findViewById(R.id.indexhome_totalfh);
         assertTrue(TestServer.waitUntil(() -> "450".equals(totalfh.getText().toString())));
         assertEquals("1200", ((TextView) activity.findViewById(R.id.indexhome_totalzj)).getText().toString());

@@ -12,36 +12,20 @@ import com.alibaba.fastjson.JSONObject;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class GroupHandleTest {
+public class GroupHandleTest extends ScreenTestBase {
 
     private static final String ROWS = "{\"result\":\"success\",\"total\":\"1\",\"rows\":[{\"handleno\":\"HD1\","
             + "\"dangerid\":\"TD201608-0226\",\"orgname\":\"测试电厂\",\"desc\":\"阀门泄漏\",\"questiontype\":\"JM精密点检类\",\"findtime\":\"2016-08-31 18:04:54\"}]}";
-
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private JSONObject form(String name) {
         JSONObject request = server.lastRequest(name);

@@ -7,37 +7,20 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 
-
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
+import net.telvonix.jsgxdc.ui.ScreenTestBase;
 import net.telvonix.jsgxdc.ui.approval.SelectForeignActivity;
 import net.telvonix.jsgxdc.ui.jsmodule.ModuleActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class SafeReportTest {
-
-    private TestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SafeReportTest extends ScreenTestBase {
 
     @Test
     public void menuListsBothSectionsAndOpensTheReportList() throws Exception {

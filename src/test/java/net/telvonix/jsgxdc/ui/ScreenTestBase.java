@@ -23,10 +23,10 @@ import org.robolectric.android.controller.ActivityController;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The stand-in server for the device, task and canteen tests, and the few lookups they share.
+ * The stand-in server for the screen tests, the screens they open, and the few lookups they share.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class DevicesTestBase {
+public abstract class ScreenTestBase {
 
     protected TestServer server;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
