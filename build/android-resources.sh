@@ -25,10 +25,13 @@ for aar in "$target"/aars/*.aar; do
     if [ -n "$pkg" ]; then packages+=("$pkg"); fi
 done
 extra="$(IFS=:; echo "${packages[*]}")"
-asset_args=()
-if [ -d "$base/src/main/assets" ]; then asset_args=(-A "$base/src/main/assets"); fi
+# The assets aapt packs: src/main/assets with the webjar's echarts.min.js in echart/.
+assets="$target/assets"
+rm -rf "$assets" && mkdir -p "$assets/echart"
+cp -r "$base/src/main/assets/." "$assets"
+unzip -qjo "$target"/webjars/echarts-*.jar 'META-INF/resources/webjars/echarts/*/dist/echarts.min.js' -d "$assets/echart"
 aapt package -f -m -J "$gen" -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
-    "${asset_args[@]}" --auto-add-overlay --extra-packages "$extra" \
+    -A "$assets" --auto-add-overlay --extra-packages "$extra" \
     -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_"
 cat > "$target/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
