@@ -30,7 +30,7 @@ public class ScheduleTest extends ScreenTestBase {
                 + "\"rows\":[{\"time\":\"" + today + "\",\"events\":[{\"sft\":\"早班\",\"crwnam\":\"一值\",\"crwno\":\"C1\"}]}]}");
         ScheduleHomeActivity activity = launch(ScheduleHomeActivity.class);
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.dailyhome_list);
-        assertTrue(TestServer.waitUntil(() -> "一值".equals(text(list.getExpandableListAdapter().getGroupView(0, true, null, list),
+        assertTrue(TestServer.waitUntil(() -> list.getExpandableListAdapter().getChildrenCount(0) > 0 && "一值".equals(text(list.getExpandableListAdapter().getGroupView(0, true, null, list),
                 R.id.activity_schedule_home_list_item_titleText))));
         JSONObject form = server.lastRequest("getPaibanList").getJSONObject("form");
         assertEquals("P1", form.getString("plano"));
