@@ -596,9 +596,10 @@ public class Modules {
         int i = 0;
         try {
             while (i < jsonArray.length()) {
+                try {
                 JSONObject jsonObject = jsonArray.getJSONObject(i++);
-                // getString throws when nodeId or isMenu is absent, which ends parsing through the
-                // catch below. An entry passes when its nodeId was registered in init, or when it
+                // getString throws when nodeId or isMenu is absent, which skips that entry through
+                // the catch below. An entry passes when its nodeId was registered in init, or when it
                 // is a menu node whose nodeId is not registered.
                 if (map_id_modules.containsKey(jsonObject.getString("nodeId")) || jsonObject.getString("isMenu").equals("Y")) {
                     ModuleItem moduleItem;
@@ -637,7 +638,7 @@ public class Modules {
                     }
                     moduleItem.nodeNam = jsonObject.getString("nodeNam");
                     // badgeCount must be a decimal integer string. An empty or non-numeric value
-                    // throws here and stops the rest of the list.
+                    // throws here and skips this entry.
                     moduleItem.badgeCount = Integer.parseInt(jsonObject.getString("badgeCount"));
                     // rtNum is only written when the server sends a non-empty value. Otherwise a
                     // shared item keeps its value from an earlier parse or from getAllModule,
@@ -667,6 +668,9 @@ public class Modules {
 
 
                     lists.add(moduleItem);
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (Exception e) {
