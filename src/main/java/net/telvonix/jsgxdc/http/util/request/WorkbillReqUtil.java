@@ -3,6 +3,7 @@ package net.telvonix.jsgxdc.http.util.request;
 import com.alibaba.fastjson.JSON;
 import com.lidroid.xutils.http.RequestParams;
 
+import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.base.App;
 import net.telvonix.jsgxdc.http.util.parser.ParseCallback;
 
@@ -25,7 +26,7 @@ public class WorkbillReqUtil {
                     try {
                         success = "success".equals(JSON.parseObject(text).getString("result"));
                     } catch (Exception ex) {
-                        success = false;
+                        e = new Exception(App.ctx.getString(R.string.data_error));
                     }
                 }
                 callback.complete(e, success);
