@@ -112,6 +112,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements XListV
                     }
                     listView.setPullLoadEnable(adapter.getCount() < json.getIntValue("total"));
                 } catch (Exception e) {
+                    if (page > 1) {
+                        page--;
+                    }
                     toast(getString(response == null ? R.string.request_failed : R.string.data_error));
                 }
                 emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
