@@ -121,18 +121,20 @@ public class CompanySelectList extends Activity {
 
     /**
      * Preselects the row whose id equals the "currNo" extra. If several ids match, the last one
-     * wins. If none match, row 1 stays checked. The extra must be present, since equals is called
+     * wins. If none match, no row is checked. The extra must be present, since equals is called
      * on it.
      */
     private void setChecked() {
         String id = getIntent().getStringExtra("currNo");
-        int checked=1;
+        int checked=-1;
         for (int i=0;i<ids.length;i++){
             if (id.equals(ids[i])){
                 checked=i;
             }
         }
-        company.setItemChecked(checked,true);
+        if (checked >= 0) {
+            company.setItemChecked(checked,true);
+        }
     }
 
     //获取数据
