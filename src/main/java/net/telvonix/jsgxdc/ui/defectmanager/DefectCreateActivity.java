@@ -667,6 +667,7 @@ public class DefectCreateActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toast(R.string.request_failed);
                 }
             }
 
@@ -724,6 +725,7 @@ public class DefectCreateActivity extends BaseActivity implements View.OnClickLi
                     } else Utils.showCustomToast(DefectCreateActivity.this, "照片上传失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showCustomToast(DefectCreateActivity.this, "照片上传失败");
                 }
             }
 
