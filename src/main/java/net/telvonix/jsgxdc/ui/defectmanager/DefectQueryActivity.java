@@ -193,12 +193,14 @@ public class DefectQueryActivity extends BaseActivity implements View.OnClickLis
         param.limTyp = null;
         param.dutPla = null;
         param.dutCrw = null;
+        param.sklNo = null;
 
         limStaTextView.setText(null);
         uniTextView.setText(null);
         limTypTextView.setText(null);
         dutPlaTextView.setText(null);
         dutCrwTextView.setText(null);
+        skillTextView.setText(null);
     }
 
     @Override
