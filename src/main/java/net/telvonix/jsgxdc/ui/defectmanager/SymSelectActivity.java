@@ -121,6 +121,8 @@ public class SymSelectActivity extends BaseActivity implements XListView.IXListV
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i("abc",responseInfo.result);
                 closeProgressDialog();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
                 try {
                     JSONObject object = new JSONObject(responseInfo.result);
                     // If "rows" is missing, toString throws here and the catch below leaves the
@@ -138,12 +140,20 @@ public class SymSelectActivity extends BaseActivity implements XListView.IXListV
                     xListView.setPullLoadEnable(page*limit < object.optInt("total"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1){
+                        page--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 closeProgressDialog();
+                xListView.stopRefresh();
+                xListView.stopLoadMore();
+                if (page > 1){
+                    page--;
+                }
                 toast(R.string.request_failed);
             }
         });
@@ -174,6 +184,7 @@ public class SymSelectActivity extends BaseActivity implements XListView.IXListV
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    toast(R.string.request_failed);
                 }
 
             }
