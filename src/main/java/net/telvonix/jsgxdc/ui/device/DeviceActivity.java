@@ -72,6 +72,7 @@ public class DeviceActivity extends BaseActivity implements XListView.IXListView
         super.onResume();
         page = 1;
         rows.clear();
+        mAdapter.notifyDataSetChanged();
         getDataFromService();
     }
 
@@ -220,7 +221,8 @@ public class DeviceActivity extends BaseActivity implements XListView.IXListView
         RequestParams params = app.getParams_2();
         // The position comes straight from the adapter's getView with no header offset, so it
         // indexes rows directly.
-        params.addBodyParameter("mbno", rows.get(position).mbno);
+        final DeviceItem item = rows.get(position);
+        params.addBodyParameter("mbno", item.mbno);
         utils.send(HttpRequest.HttpMethod.POST, app.getUrl("removeDevBding"), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -231,7 +233,7 @@ public class DeviceActivity extends BaseActivity implements XListView.IXListView
                     toast("解绑成功！");
                     // Setting status to "0" locally makes the row show "已解绑" without a reload,
                     // because the adapter treats only a status containing "1" as bound.
-                    rows.get(position).status = "0";
+                    item.status = "0";
                     mAdapter.notifyDataSetChanged();
                 } else {
                     toast("解绑失败！");
