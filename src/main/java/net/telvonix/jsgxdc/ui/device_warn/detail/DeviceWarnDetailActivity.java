@@ -128,8 +128,10 @@ public class DeviceWarnDetailActivity extends BaseActivity {
                         scrollView.fullScroll(ScrollView.FOCUS_UP);
                     }
                 } catch (Exception e) {
-                    // A body that is not valid JSON is only logged, and the user gets no message.
+                    // A body that is not valid JSON is logged, and the user is told it could not
+                    // be read.
                     e.printStackTrace();
+                    Utils.toast("数据解析失败");
                 }
             }
             @Override
