@@ -152,6 +152,7 @@ public class DeviceWarnListActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     if (!"success".equals(jsonObject.optString("result"))) {
+                        if (page > 1) page--;
                         Utils.toast(jsonObject.optString("msg"));
                     } else {
                         // Page 1 replaces the list, and any later page appends to it.
@@ -168,11 +169,14 @@ public class DeviceWarnListActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) page--;
+                    Utils.toast(R.string.request_failed);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (page > 1) page--;
                 progressDialog.dismiss();
                 listView.stopLoadMore();
                 listView.stopRefresh();
