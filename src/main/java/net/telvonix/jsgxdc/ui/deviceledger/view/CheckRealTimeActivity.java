@@ -57,7 +57,7 @@ public class CheckRealTimeActivity extends DeviceBaseActivity implements ICheckR
      * Gates every timer tick. It is true only between onResume and onPause, so the timer keeps
      * firing while paused but sends no requests.
      */
-    private boolean run;
+    private volatile boolean run;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
