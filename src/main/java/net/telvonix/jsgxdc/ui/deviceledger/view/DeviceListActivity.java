@@ -140,7 +140,7 @@ public class DeviceListActivity extends DeviceBaseActivity implements IDeviceLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The bus and the presenter's view reference are released only when the screen is really
+		// The bus and the presenter's view reference are released here when the screen is really
 		// closing. Clearing the view stops late responses from reaching a finished activity.
 		if (isFinishing()) {
 			EventBus.getDefault().unregister(this);
@@ -148,6 +148,14 @@ public class DeviceListActivity extends DeviceBaseActivity implements IDeviceLis
 				listPrenster.setiDeviceListView(null);
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -207,12 +215,18 @@ public class DeviceListActivity extends DeviceBaseActivity implements IDeviceLis
 	@Override
 	public void onRequestFail() {
 		Utils.toast("无法连接到服务器");
+		if (page > 1) {
+			page--;
+		}
 		stopLoading();
 	}
 	
 	@Override
 	public void onParseError() {
 		System.err.println("parse list data error");
+		if (page > 1) {
+			page--;
+		}
 		stopLoading();
 	}
 
