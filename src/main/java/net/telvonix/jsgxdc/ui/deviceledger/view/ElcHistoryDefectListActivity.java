@@ -122,12 +122,18 @@ public class ElcHistoryDefectListActivity extends DeviceBaseActivity implements 
 
     @Override
     public void onRequestFail() {
+        if (page > 1) {
+            page -= 1;
+        }
         stopLoading();
         ToastUtil.shortToast(this, R.string.request_fail);
     }
 
     @Override
     public void onParseError() {
+        if (page > 1) {
+            page -= 1;
+        }
         stopLoading();
     }
 
