@@ -92,9 +92,10 @@ public class ElcLocationActivity extends DeviceBaseActivity {
                             // ignored.
                             locationAdapter.setObjects(visionList);
                         } catch (Exception e) {
-                            // A parse failure is only logged, and the adapter keeps whatever it
-                            // already showed.
+                            // A parse failure is logged and a toast is shown; the adapter keeps
+                            // whatever it already showed.
                             e.printStackTrace();
+                            Utils.toast(R.string.request_failed);
                         }
                     }
 
