@@ -96,9 +96,10 @@ public class ElcLocationDangerActivity extends DeviceBaseActivity {
                                             ElcLocationListBean.RowsBean.class);
                             dangerAdapter.setObjects(visionList);
                         } catch (Exception e) {
-                            // A parse failure is only logged, and the previous rows stay in the
-                            // adapter.
+                            // A parse failure is logged and reported, and the previous rows stay
+                            // in the adapter.
                             e.printStackTrace();
+                            Utils.toast(R.string.request_failed);
                         }
                     }
 
