@@ -120,6 +120,7 @@ public class ElcRealTimeFragment extends DeviceBaseFragment implements IRealTime
     public void onResume() {
         super.onResume();
         isResumed = true;
+        homePrenster.setiRealTimeView(this);
     }
 
     @Override
@@ -127,8 +128,8 @@ public class ElcRealTimeFragment extends DeviceBaseFragment implements IRealTime
         super.onPause();
         System.out.println("fragment onpause");
         isResumed = false;
-        // A pause without finishing keeps the presenter link, so polling can resume later.
-        if (getActivity().isFinishing() && homePrenster != null) {
+        // Only the resumed fragment holds the shared presenter; onResume takes it back.
+        if (homePrenster != null) {
             homePrenster.setiRealTimeView(null);
         }
     }
