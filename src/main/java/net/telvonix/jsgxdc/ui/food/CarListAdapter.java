@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import net.telvonix.jsgxdc.R;
@@ -72,7 +73,8 @@ public class CarListAdapter extends BaseAdapter {
         viewHolder.text_name.setText(bean.name);
         // Shows the line total, not the unit price. For example, count 3 at price "2.5" shows ¥
         // 7.5. The price must parse as a float or binding throws.
-        viewHolder.text_price.setText("¥ " + bean.count * Float.valueOf(bean.price));
+        viewHolder.text_price.setText("¥ " + new BigDecimal(Float.toString(Float.valueOf(bean.price)))
+                .multiply(BigDecimal.valueOf(bean.count)).toPlainString());
         viewHolder.text_count.setText(bean.count + "");
 
         // Listeners are set again on every bind so a recycled row reports its current position.
