@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import de.greenrobot.event.EventBus;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -181,6 +182,22 @@ public class MenuListFragment extends BaseFragment {
             @Override
             public void onItemNumberChange(int pos, int offset) {
                 carList.get(pos).count += offset;
+                // carList holds the non-zero rows in calcCount's order, so the same walk finds the
+                // source item whose count calcCount reads back.
+                int idx = 0;
+                for (MenuBean menuBean : menuBeanList) {
+                    if (menuBean.type.equals("0")) {
+                        if (menuBean.count != 0 && idx++ == pos) {
+                            menuBean.count += offset;
+                        }
+                    } else {
+                        for (SubRowsBean subRowsBean : menuBean.subrows) {
+                            if (subRowsBean.count != 0 && idx++ == pos) {
+                                subRowsBean.count += offset;
+                            }
+                        }
+                    }
+                }
                 calcCount();
             }
         });
@@ -263,13 +280,13 @@ public class MenuListFragment extends BaseFragment {
     private void calcCount() {
         carList.clear();
         int sumCount = 0;
-        float sumPrice = 0;
+        BigDecimal sumPrice = new BigDecimal("0.0");
         for (int i = 0; i < menuBeanList.size(); i++) {
             MenuBean menuBean = menuBeanList.get(i);
             // Type "0" categories are ordered as a whole. For any other type, the category count
             // is overwritten with the sum of its dishes' counts.
             if (menuBean.type.equals("0")) {
-                sumPrice += (menuBean.count * Float.valueOf(menuBean.price));
+                sumPrice = sumPrice.add(new BigDecimal(Float.toString(Float.valueOf(menuBean.price))).multiply(BigDecimal.valueOf(menuBean.count)));
                 sumCount += menuBean.count;
                 if (menuBean.count != 0) {
                     carList.add(CarRowsBean.valueOf(menuBean));
@@ -282,14 +299,15 @@ public class MenuListFragment extends BaseFragment {
                         carList.add(CarRowsBean.valueOf(subRowsBean));
                     }
                     menuBean.count += subRowsBean.count;
-                    sumPrice += (subRowsBean.count * Float.valueOf(subRowsBean.price));
+                    sumPrice = sumPrice.add(new BigDecimal(Float.toString(Float.valueOf(subRowsBean.price))).multiply(BigDecimal.valueOf(subRowsBean.count)));
                     sumCount += subRowsBean.count;
                 }
             }
         }
         text_sum_count.setText(sumCount + "");
-        // The sum is a float, so 2 × "12.5" + 1 × "8" shows as "¥ 33.0".
-        text_sum_price.setText("¥ " + sumPrice);
+        // The sum is exact in decimal, so 2 × "12.5" + 1 × "8" shows as "¥ 33.0" and 3 × "1.1" as
+        // "¥ 3.3".
+        text_sum_price.setText("¥ " + sumPrice.toPlainString());
         if (sumCount == 0) {
             text_sum_count.setVisibility(View.GONE);
         } else {
