@@ -38,6 +38,7 @@ public class MissionActivity extends BaseActivity implements XListView.IXListVie
      */
     private final String LIMIT = "20";
     private int page = 1;
+    private String query = "";
 
     /**
      * When true, the next onResume reloads from page 1 and clears the flag; being static, it is
@@ -113,9 +114,9 @@ public class MissionActivity extends BaseActivity implements XListView.IXListVie
 
     private void getTaskSendList() {
         showProgressDialog("正在加载数据...");
-        // The query text is read at request time, so loading more after editing the box uses the
-        // new text.
-        ActionRequestUtil.getTaskSendList(textSearch.getText().toString(), String.valueOf(page), LIMIT, MissListResp.class, new ParseCallback<MissListResp>() {
+        // The query text is taken when a refresh starts, so loading more keeps the query of the
+        // rows already shown.
+        ActionRequestUtil.getTaskSendList(query, String.valueOf(page), LIMIT, MissListResp.class, new ParseCallback<MissListResp>() {
             @Override
             public void complete(Exception e, MissListResp resp) {
                 closeProgressDialog();
@@ -126,6 +127,9 @@ public class MissionActivity extends BaseActivity implements XListView.IXListVie
                 if (e == null) {
                     setTaskSendList(resp);
                 } else {
+                    if (page > 1) {
+                        --page;
+                    }
                     toast(e);
                 }
             }
@@ -143,6 +147,8 @@ public class MissionActivity extends BaseActivity implements XListView.IXListVie
             // "45" after two pages of 20 gives 40 < 45, so a third page is allowed.
             listView.setPullLoadEnable(list.size() < Integer.valueOf(resp.total));
             adapter.notifyDataSetChanged();
+        } else if (page > 1) {
+            --page;
         }
     }
 
@@ -150,6 +156,7 @@ public class MissionActivity extends BaseActivity implements XListView.IXListVie
     @Override
     public void onRefresh() {
         page = 1;
+        query = textSearch.getText().toString();
         getTaskSendList();
     }
 
