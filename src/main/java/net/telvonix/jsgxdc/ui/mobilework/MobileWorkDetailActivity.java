@@ -113,7 +113,7 @@ public class MobileWorkDetailActivity extends BaseActivity implements View.OnCli
                 MobileWorkDetailActivity.this.closeProgressDialog();
                 try {
                     // The body is parsed by org.json first. A malformed body throws here and is
-                    // caught below, so the header stays blank with no toast.
+                    // caught below, so the header stays blank and a failure toast is shown.
                     JSONObject object = new JSONObject(responseInfo.result);
                     infoBean = JSON.parseObject(object.toString(), MobileWorkDetailBean.class);
                     if (infoBean != null) {
@@ -135,6 +135,7 @@ public class MobileWorkDetailActivity extends BaseActivity implements View.OnCli
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    Utils.toast("获取数据失败!");
                 }
             }
             @Override
@@ -243,6 +244,8 @@ public class MobileWorkDetailActivity extends BaseActivity implements View.OnCli
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        closeProgressDialog();
+                        toast("照片上传失败");
                     }
                 }
             }.postServlet("mobileUploadFileServlet?type=2", params, true);
