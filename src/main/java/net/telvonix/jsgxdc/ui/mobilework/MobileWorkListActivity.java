@@ -103,6 +103,7 @@ public class MobileWorkListActivity extends BaseActivity implements XListView.IX
         params.addBodyParameter("userid",Utils.getUserId());
         params.addBodyParameter("page",String.valueOf(page));
         params.addBodyParameter("limit",String.valueOf(limit));
+        final int requestPage = page;
 
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.send(HttpRequest.HttpMethod.POST, Utils.getServiceUrl("getStandardOperList"),
@@ -111,11 +112,13 @@ public class MobileWorkListActivity extends BaseActivity implements XListView.IX
                     @Override
                     public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                         closeProgressDialog();
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
                         try{
                             JSONObject jsonObject = new JSONObject(stringResponseInfo.result);
                             List<MobileWorkListBean.RowsBean> list = JSON.parseArray(jsonObject.optString("rows"),MobileWorkListBean.RowsBean.class);
                             // Page 1 replaces the list; later pages append to it.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 adapter.setObjects(list);
                             } else {
                                 adapter.addObjects(list);
@@ -123,15 +126,24 @@ public class MobileWorkListActivity extends BaseActivity implements XListView.IX
                             // More remains while loaded rows fall short of total. With limit 20 on
                             // page 2, 40 rows are loaded: total 45 keeps load-more on, total 40
                             // turns it off. A missing total reads as 0 and turns it off.
-                            listView.setPullLoadEnable(page * limit < jsonObject.optInt("total"));
+                            listView.setPullLoadEnable(requestPage * limit < jsonObject.optInt("total"));
                         }catch (Exception e){
                             e.printStackTrace();
+                            if (requestPage > 1 && page == requestPage) {
+                                page = requestPage - 1;
+                            }
+                            ToastUtil.shortToast(MobileWorkListActivity.this,R.string.request_failed);
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
                         closeProgressDialog();
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                        if (requestPage > 1 && page == requestPage) {
+                            page = requestPage - 1;
+                        }
                         ToastUtil.shortToast(MobileWorkListActivity.this,R.string.request_failed);
                     }
                 });
