@@ -53,6 +53,7 @@ public class MonitorListActivity extends BaseActivity{
 					}
 				}catch (Exception e){
 					e.printStackTrace();
+					Utils.showCustomToast(MonitorListActivity.this, R.string.request_failed);
 				}
 			}
 
