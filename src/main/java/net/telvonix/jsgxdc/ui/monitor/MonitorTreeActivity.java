@@ -99,6 +99,7 @@ public class MonitorTreeActivity extends BaseActivity {
                     parseResult(responseInfo.result);
                 }catch (java.lang.Exception e){
                     e.printStackTrace();
+                    Utils.showCustomToast(MonitorTreeActivity.this, R.string.request_failed);
                 }
             }
 
@@ -133,6 +134,7 @@ public class MonitorTreeActivity extends BaseActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Utils.showCustomToast(MonitorTreeActivity.this, R.string.request_failed);
         }
     }
 
