@@ -94,6 +94,7 @@ public class OperateStandardListActivity extends BaseActivity implements Operate
                 // Returning false lets the edit text still handle the key itself.
                 if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     hideSoftInputView();
+                    page = 1;
                     getGoods();
                 }
                 return false;
@@ -208,12 +209,14 @@ public class OperateStandardListActivity extends BaseActivity implements Operate
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) page--;
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 loadFinish();
+                if (page > 1) page--;
                 toast(R.string.request_failed);
             }
         });
