@@ -63,6 +63,7 @@ public class CheckListAdapter extends BaseAdapter {
         CheckListBean bean = list.get(position);
         viewHolder.label_sht.setText(bean.dangePoint);
         viewHolder.lim_sht.setText(bean.handlerOperate);
+        viewHolder.danger_is_exec.setOnCheckedChangeListener(null);
         viewHolder.danger_is_exec.setChecked("1".equals(bean.execStatus));
 
         //如果前一条数据执行状态是未执行的，禁止操作本条数据
