@@ -106,6 +106,7 @@ public class OperateListFragment extends BaseFragment implements XListView.IXLis
                 if (e == null) {
                     setData(operateListResp);
                 } else {
+                    if (page > 1) page--;
                     toast(e.getMessage());
                 }
                 // Runs on success and failure alike, so the dialog and both pull indicators
@@ -118,8 +119,9 @@ public class OperateListFragment extends BaseFragment implements XListView.IXLis
     }
 
     private void setData(OperateListResp resp) {
-        // A failed result leaves the list and page as they are.
+        // A failed result leaves the list as it is and steps a load-more page back.
         if (resp == null || !"success".equals(resp.result)) {
+            if (page > 1) page--;
             return;
         }
         if (page == 1) list.clear();
