@@ -85,6 +85,7 @@ public class SafeAdapter extends BaseAdapter {
         viewHolder.lim_sht.setText(safeBean.handlerOperate);
 
         boolean hasPrePosCheck;
+        viewHolder.danger_is_exec.setOnCheckedChangeListener(null);
         viewHolder.danger_is_exec.setChecked("1".equals(safeBean.execStatus));
         // The first step has no predecessor, so it is treated as if the previous step were already
         // done.
