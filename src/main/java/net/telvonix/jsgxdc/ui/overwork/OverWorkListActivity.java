@@ -54,6 +54,9 @@ public class OverWorkListActivity extends BaseActivity implements XListView.IXLi
                 closeProgressDialog();
                 listView.stopRefresh();
                 listView.stopLoadMore();
+                if ((e != null || !"success".equals(resp.result)) && page > 1) {
+                    page--;
+                }
                 if (e != null) {
                     toast(e);
                 } else if (!"success".equals(resp.result)) {
