@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 public class FreshThread extends Thread {
-    boolean run = true;
+    volatile boolean run = true;
     FreshListener listener = null;
     /**
      * Posts to the main looper, so fresh() runs on the UI thread rather than on this worker.
