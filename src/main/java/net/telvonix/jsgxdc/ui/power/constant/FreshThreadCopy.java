@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 public class FreshThreadCopy  extends Thread{
-    boolean run = true;
+    volatile boolean run = true;
     FreshListener listener;
     /**
      * Posts to the main looper, so fresh() runs on the UI thread.
