@@ -629,7 +629,7 @@ public class UnitTargetUtil {
         beans.add(new UnitTargetBean("FDL", "昨日发电量", TargetType.FDCS, true));
         beans.add(new UnitTargetBean("FDL", "月发电量", TargetType.FDCS, true));
         beans.add(new UnitTargetBean("FDL", "年发电量", TargetType.FDCS, true));
-        beans.add(new UnitTargetBean("ZWGGL", "总无功功率", TargetType.FDCS, true));
+        beans.add(new UnitTargetBean("ZYGGL", "总有功功率", TargetType.FDCS, true));
         beans.add(new UnitTargetBean("ZWGGL", "总无功功率", TargetType.FDCS, true));
         beans.add(new UnitTargetBean("RJGL", "燃机功率", TargetType.FDCS));
         beans.add(new UnitTargetBean("QJGL", "汽机功率", TargetType.FDCS));
