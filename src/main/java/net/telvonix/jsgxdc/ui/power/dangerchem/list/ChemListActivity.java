@@ -133,6 +133,9 @@ public class ChemListActivity extends BaseActivity implements XListView.IXListVi
                 if (ex == null) {
                     setData(mResp);
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     toast(ex);
                 }
             }
@@ -152,6 +155,9 @@ public class ChemListActivity extends BaseActivity implements XListView.IXListVi
             listView.setPullLoadEnable(!(list.size() >= Integer.valueOf(mResp.total)));
             adapter.notifyDataSetChanged();
         } else {
+            if (page > 1) {
+                page--;
+            }
             toast("数据错误");
         }
     }
