@@ -87,6 +87,9 @@ public class DngListFragment extends BaseFragment implements XListView.IXListVie
                 if (ex == null) {
                     setData(mResp);
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     toast(ex.getMessage());
                 }
             }
@@ -105,6 +108,9 @@ public class DngListFragment extends BaseFragment implements XListView.IXListVie
             listView.setPullLoadEnable(!(list.size() >= Integer.valueOf(mResp.total)));
             adapter.notifyDataSetChanged();
         } else {
+            if (page > 1) {
+                page--;
+            }
             toast("数据错误");
         }
     }
@@ -117,7 +123,7 @@ public class DngListFragment extends BaseFragment implements XListView.IXListVie
 
     @Override
     public void onLoadMore() {
-        // page advances before the request and is not stepped back if that request fails.
+        // page advances before the request and is stepped back if that request fails.
         page++;
         initData();
     }
