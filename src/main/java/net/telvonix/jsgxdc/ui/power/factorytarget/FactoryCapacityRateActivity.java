@@ -131,7 +131,7 @@ public class FactoryCapacityRateActivity extends BaseActivity {
             // column is kept aside. For example, at 1080px wide and density 3, 100dp is 300px, so
             // 3 units give (1080 - 300) / 3 = 260px per cell. The divisor is the unit count
             // without the whole-plant entry.
-            if (count <= 3 && orgBean.units.size() != 0) {
+            if (orgBean.units.size() <= 3 && orgBean.units.size() != 0) {
 
                 //屏幕宽度减去 集团
                 cellwidth = ((dm.widthPixels - cellwidth) / orgBean.units.size());
@@ -315,12 +315,15 @@ public class FactoryCapacityRateActivity extends BaseActivity {
 
         //加载
         swipeRefreshLayout.setRefreshing(true);
+        final int requestType = type;
 
         PowerHttp.post(FactoryCapacityRateActivity.this, false, requestItem, new PowerHttp.Callback() {
 
             @Override
             public void success(PowerRequestResult result) {
 
+                if (requestType != type)
+                    return;
                 // The spinner stops before drawing, so an exception while building the chart or
                 // table still leaves it stopped.
                 swipeRefreshLayout.setRefreshing(false);
@@ -387,7 +390,7 @@ public class FactoryCapacityRateActivity extends BaseActivity {
         if (type == 0 || type == 1) {
             // For tabs 0 and 1 the point count comes from the first unit's result, and only that
             // unit's keys become the x-axis.
-            length = targetlist.get(0).targetValues.size();
+            length = targetlist.isEmpty() ? 0 : targetlist.get(0).targetValues.size();
         } else if (type == 2) {
             start = 1;
             length = DateUtil.getDayNumByMonth(0);
@@ -573,7 +576,8 @@ public class FactoryCapacityRateActivity extends BaseActivity {
                         }
                         // Example: values 150 and 300 with ZJRL 600 give 25% and 50%, so avr is
                         // 37.5, max 50 and min 25.
-                        avr = avr / avrlength;
+                        if (avrlength != 0)
+                            avr = avr / avrlength;
 
                         //类型是 当日的添加
                         if (type == 0) {
