@@ -1,5 +1,6 @@
 package net.telvonix.jsgxdc.ui.power.factorytarget;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -257,9 +258,13 @@ public class FactoryPowerOneChartFragment extends Fragment {
          */
         @JavascriptInterface
         public void loadFinish(final String msg) {
-            // Bridge calls arrive off the UI thread, so view changes are posted to it. The spinner
-            // always stops; a toast appears only when msg is not blank.
-            getActivity().runOnUiThread(new Runnable() {
+            // Bridge calls arrive off the UI thread, so view changes are posted to it. While the
+            // fragment is attached the spinner stops; a toast appears only when msg is not blank.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     swipeRefreshLayout.setRefreshing(false);
