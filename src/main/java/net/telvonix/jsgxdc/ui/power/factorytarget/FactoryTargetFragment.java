@@ -1143,7 +1143,7 @@ public class FactoryTargetFragment extends Fragment {
 
                     FactoryTargetItem yxrzTargetItem = getFactoryTargetItem(TargetEnum.YXRZ.name());
                     yxrzTargetItem.mainlabel = "当日(%)";
-                    yxrzTargetItem.targetname = "消缺率";
+                    yxrzTargetItem.targetname = TargetEnum.getTargetEnum(TargetEnum.YXRZ.name()).getValue();
 
                     //值班日志的内容
                     yxrzTargetItem.mainvalue = 0;
