@@ -1,5 +1,6 @@
 package net.telvonix.jsgxdc.ui.power.factorytarget;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -225,7 +226,11 @@ public class ShuiWeiChartFragment extends Fragment {
         @JavascriptInterface
         public void loadFinish(final String msg) {
             // Views may only be touched on the UI thread, hence the hop.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     swipeRefreshLayout.setRefreshing(false);
