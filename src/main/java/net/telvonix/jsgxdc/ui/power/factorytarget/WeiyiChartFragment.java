@@ -1,5 +1,6 @@
 package net.telvonix.jsgxdc.ui.power.factorytarget;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -181,7 +182,11 @@ public void onBarClick(int seriesIndex,int categoryIndex,final String no,final S
 @JavascriptInterface
 public void loadFinish(final String msg){
         // Moved to the UI thread, because the spinner and toast must be touched there.
-        getActivity().runOnUiThread(new Runnable(){
+        final Activity activity=getActivity();
+        if(activity==null){
+        return;
+        }
+        activity.runOnUiThread(new Runnable(){
 @Override
         public void run(){
         swipeRefreshLayout.setRefreshing(false);
