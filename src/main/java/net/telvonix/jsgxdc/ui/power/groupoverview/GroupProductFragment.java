@@ -166,6 +166,8 @@ public class GroupProductFragment extends Fragment {
                             group_product_detectrate.setText(DataFormatUtil.format(defectItem.getXQL().getYjrate()));
                         }else {
                             // On an error result both defect texts keep their previous contents.
+                            if (getActivity() == null)
+                                return;
                             Toast.makeText(getActivity(),
                                     "数据错误", Toast.LENGTH_SHORT).show();
                         }
@@ -173,6 +175,8 @@ public class GroupProductFragment extends Fragment {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (getActivity() == null)
+                            return;
                         Toast.makeText(getActivity(),
                                 R.string.netnotavaliable, Toast.LENGTH_SHORT).show();
                     }
