@@ -1,5 +1,6 @@
 package net.telvonix.jsgxdc.ui.power.groupoverview;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -373,6 +374,9 @@ public class SJGroupOverviewFragment extends Fragment {
         httpUtils.send(HttpRequest.HttpMethod.POST, App.ctx.getUrl("getForecast"), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if(!TextUtils.isEmpty(responseInfo.result)) {
                     Log.e("MyHttpUtils", "result = " + responseInfo.result);
                     PowerRequestResult powerRequestResult = JSON.parseObject(responseInfo.result, PowerRequestResult.class);
@@ -387,6 +391,9 @@ public class SJGroupOverviewFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.netnotavaliable, Toast.LENGTH_SHORT).show();
             }
         });
@@ -713,7 +720,11 @@ public class SJGroupOverviewFragment extends Fragment {
 
         @JavascriptInterface
         public void loadFinish(String  jsonstr) {
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     swipeRefreshLayout.setRefreshing(false);
@@ -723,7 +734,11 @@ public class SJGroupOverviewFragment extends Fragment {
 
         @JavascriptInterface
         public void currentValue(float currentValue) {
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                 }
