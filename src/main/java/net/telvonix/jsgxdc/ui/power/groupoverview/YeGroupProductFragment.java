@@ -263,6 +263,7 @@ public class YeGroupProductFragment extends Fragment {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.e("result", "result = " + responseInfo.result);
+                if (getView() == null) return;
 
                 DefectItem defectItem = JSON.parseObject(responseInfo.result, DefectItem.class);
                 // Because the comparison calls equals on the literal, a null result falls to the
@@ -280,6 +281,7 @@ public class YeGroupProductFragment extends Fragment {
             public void onFailure(HttpException e, String s) {
                 // On network failure the tiles keep their previous text, and only the
                 // netnotavaliable toast appears.
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), R.string.netnotavaliable, Toast.LENGTH_SHORT).show();
             }
         });
