@@ -1,5 +1,6 @@
 package net.telvonix.jsgxdc.ui.power.grouptarget;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -208,7 +209,11 @@ public class CoalConsumptionChartFragment extends Fragment {
         public void loadFinish(final String msg) {
             // Views may only be touched on the main thread, and this callback arrives on a bridge
             // thread. An empty or whitespace-only message stops the spinner without a toast.
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     swipeRefreshLayout.setRefreshing(false);
