@@ -1,5 +1,6 @@
 package net.telvonix.jsgxdc.ui.power.grouptarget;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -207,7 +208,10 @@ public class CoalRemainingdayChartFragment extends Fragment {
         public void loadFinish(final String msg) {
             // JavascriptInterface methods run on a WebView thread, not the UI thread, so the
             // spinner and toast must be posted back to the UI thread.
-            getActivity().runOnUiThread(new Runnable() {
+            final Activity activity = getActivity();
+            if (activity == null)
+                return;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     swipeRefreshLayout.setRefreshing(false);
