@@ -112,9 +112,11 @@ public class CompareAndRatioFragment extends Fragment {
     //返回一个请求对象
     public PowerRequestItem generateRequest() {
         String mbTargetId = MbTargetEnum.MB_DCZB_SS.name();
-        // orgs and targets are fields, so every call appends another entry to them. The other
-        // lists are local and start empty each time.
-        orgs.add(new OrgEnum[]{OrgEnum.QTBB_YE});
+        // orgs and targets are fields, so they are cleared here before new entries are added. The
+        // other lists are local and start empty each time. orgs gets one entry per targets entry
+        // below, because init reads them in parallel.
+        orgs.clear();
+        targets.clear();
         String unitId = "0";
         // Start and end are the same day, so each of these spans a single day.
         TodayStartTime = DateFormatUtil.getNowTimeString();
@@ -160,6 +162,9 @@ public class CompareAndRatioFragment extends Fragment {
         intervals.add(new IntervalEnum[]{IntervalEnum.day, IntervalEnum.month, IntervalEnum.year});
         types.add(new TypeEnum[]{TypeEnum.normal, TypeEnum.avg, TypeEnum.avg});
 
+        for (int i = 0; i < targets.size(); i++) {
+            orgs.add(new OrgEnum[]{OrgEnum.QTBB_YE});
+        }
         PowerRequestItem requestItem = new PowerRequestItem();
         requestItem.init(mbTargetId, targets, orgs, unitId, starttimes, endtimes, intervals, types);
         return requestItem;
