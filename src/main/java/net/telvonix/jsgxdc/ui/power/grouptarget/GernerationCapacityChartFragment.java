@@ -39,7 +39,10 @@ public class GernerationCapacityChartFragment extends CoalConsumptionChartFragme
             if (!targets[0].equals(titlename))
                 continue;
             if (targets[1].equals(targets[3])) {// 负荷：昨日值，当月、当年日均
-                String[] starts = {DateUtil.getDay(-1), DateUtil.getFirstDayByMonth(0), DateUtil.getFirstDayByYear(0)};
+                String today = DateUtil.getDay(0);
+                int monthOffset = today.equals(DateUtil.getFirstDayByMonth(0)) ? -1 : 0;
+                int yearOffset = today.equals(DateUtil.getFirstDayByYear(0)) ? -1 : 0;
+                String[] starts = {DateUtil.getDay(-1), DateUtil.getFirstDayByMonth(monthOffset), DateUtil.getFirstDayByYear(yearOffset)};
                 IntervalEnum[] intervals = {IntervalEnum.day, IntervalEnum.month, IntervalEnum.year};
                 item.add(new PowerRequestItem.TargetsBean("groupChart", targets[1], "-1", "", starts[type], DateUtil.getDay(-1),
                         intervals[type], type == 0 ? TypeEnum.normal : TypeEnum.avg));
