@@ -11,9 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.ui.power.constant.TargetEnum;
@@ -32,7 +34,7 @@ public class GroupTargetAdapter extends BaseAdapter {
      * decimalFormat is used only for parsing. The parse result does not depend on the pattern,
      * only on locale symbols. Output goes through the format matching each target.
      */
-    private DecimalFormat decimalFormat = new DecimalFormat("0.000");
+    private DecimalFormat decimalFormat = new DecimalFormat("0.000", DecimalFormatSymbols.getInstance(Locale.US));
     private DecimalFormat decimalFormatTwo = new DecimalFormat("0.00");
     private DecimalFormat decimalFormatOne = new DecimalFormat("0.0");
     /**
@@ -233,26 +235,15 @@ public class GroupTargetAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(bean.year)) {
                 bean.year = "0.000";
             }
-            float yesterdaynum = 0;
-            float monthnum = 0;
-            float yearnum = 0;
-            try {
-                // NumberFormat.parse(String) reads a leading number and ignores trailing text, so
-                // "1.5x" gives 1.5. Text with no leading number throws ParseException. Fields not
-                // yet parsed when that happens stay 0 and display as "0.000".
-                yesterdaynum = decimalFormat.parse(bean.mainvalue).floatValue();
-                monthnum = decimalFormat.parse(bean.month).floatValue();
-                yearnum = decimalFormat.parse(bean.year).floatValue();
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
+            // NumberFormat.parse(String) reads a leading number and ignores trailing text, so
+            // "1.5x" gives 1.5. Each field is parsed on its own, and a field with no leading
+            // number keeps its raw text.
             // Parsed values are re-rendered with exactly three decimals whatever the incoming
             // precision. For example "5" shows "5.000" and "1.23456" shows "1.235".
-            vh.year_fadianText.setText(decimalFormatThree.format(yearnum));
-            // The main number comes from mainvalue. The local is named yesterdaynum, but it holds
-            // whatever mainvalue carries.
-            vh.target_number_Text.setText(decimalFormatThree.format(yesterdaynum));
-            vh.month_fadianText.setText(decimalFormatThree.format(monthnum));
+            vh.year_fadianText.setText(formatParsed(decimalFormatThree, bean.year));
+            // The main number comes from mainvalue.
+            vh.target_number_Text.setText(formatParsed(decimalFormatThree, bean.mainvalue));
+            vh.month_fadianText.setText(formatParsed(decimalFormatThree, bean.month));
             vh.yesterdayLayout.setVisibility(View.GONE);
             vh.MonthLayout.setVisibility(View.VISIBLE);
             vh.yearLayout.setVisibility(View.VISIBLE);
@@ -276,19 +267,9 @@ public class GroupTargetAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(bean.year)) {
                 bean.year = "0.000";
             }
-            float yesterdaynum = 0;
-            float monthnum = 0;
-            float yearnum = 0;
-            try {
-                yesterdaynum = decimalFormat.parse(bean.mainvalue).floatValue();
-                monthnum = decimalFormat.parse(bean.month).floatValue();
-                yearnum = decimalFormat.parse(bean.year).floatValue();
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-            vh.year_fadianText.setText(decimalFormatThree.format(yearnum));
-            vh.target_number_Text.setText(decimalFormatThree.format(yesterdaynum));
-            vh.month_fadianText.setText(decimalFormatThree.format(monthnum));
+            vh.year_fadianText.setText(formatParsed(decimalFormatThree, bean.year));
+            vh.target_number_Text.setText(formatParsed(decimalFormatThree, bean.mainvalue));
+            vh.month_fadianText.setText(formatParsed(decimalFormatThree, bean.month));
             vh.yesterdayLayout.setVisibility(View.GONE);
             vh.MonthLayout.setVisibility(View.VISIBLE);
             vh.yearLayout.setVisibility(View.VISIBLE);
@@ -357,21 +338,11 @@ public class GroupTargetAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(bean.avgyear)) {
                 bean.avgyear = "0.000";
             }
-            float yesterdaynum = 0;
-            float monthnum = 0;
-            float yearnum = 0;
-            try {
-                yesterdaynum = decimalFormat.parse(bean.mainvalue).floatValue();
-                monthnum = decimalFormat.parse(bean.avgmonth).floatValue();
-                yearnum = decimalFormat.parse(bean.avgyear).floatValue();
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
             // BQH values are shown with four decimals. 0.2 shows "0.2000". The avg fields are
             // filled here in place of month and year.
-            vh.avg_yearText.setText(decimalFormatFour.format(yearnum));
-            vh.target_number_Text.setText(decimalFormatFour.format(yesterdaynum));
-            vh.avg_monthText.setText(decimalFormatFour.format(monthnum));
+            vh.avg_yearText.setText(formatParsed(decimalFormatFour, bean.avgyear));
+            vh.target_number_Text.setText(formatParsed(decimalFormatFour, bean.mainvalue));
+            vh.avg_monthText.setText(formatParsed(decimalFormatFour, bean.avgmonth));
 
             vh.yesterdayLayout.setVisibility(View.GONE);
             vh.MonthLayout.setVisibility(View.GONE);
@@ -396,14 +367,26 @@ public class GroupTargetAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(bean.year)) {
                 bean.year = "0.00";
             }
-            // Double.parseDouble is not inside a try here, so a non-numeric GRL value throws out
-            // of getView. The int cast truncates toward zero: "1234.9" shows "1234" and "-3.7"
+            // Each Double.parseDouble is inside its own try, so a non-numeric GRL value keeps its
+            // raw text. The int cast truncates toward zero: "1234.9" shows "1234" and "-3.7"
             // shows "-3".
-            vh.target_number_Text.setText(((int) Double.parseDouble(bean.mainvalue))+"");
-            vh.month_fadianText.setText(((int) Double.parseDouble(bean.month))+"");
+            try {
+                vh.target_number_Text.setText(((int) Double.parseDouble(bean.mainvalue))+"");
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            try {
+                vh.month_fadianText.setText(((int) Double.parseDouble(bean.month))+"");
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             // The year value is divided by 10000 to match the 万GJ unit set above. For example
             // 123456 becomes 12.3456 before DataFormatUtil formats it with 3.
-            vh.year_fadianText.setText(DataFormatUtil.format( Double.parseDouble(bean.year)/10000, 3));
+            try {
+                vh.year_fadianText.setText(DataFormatUtil.format( Double.parseDouble(bean.year)/10000, 3));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             vh.yesterdayLayout.setVisibility(View.GONE);
             vh.MonthLayout.setVisibility(View.VISIBLE);
             vh.yearLayout.setVisibility(View.VISIBLE);
@@ -434,24 +417,23 @@ public class GroupTargetAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(bean.year)) {
                 bean.year = "0";
             }
-            float yesterdaynum = 0;
-            int monthnum = 0;
-            float yearnum = 0;
-            try {
-                // month is truncated to int before display, so "12.7" shows "12".
-                yesterdaynum = decimalFormat.parse(bean.mainvalue).floatValue();
-                monthnum = (int) decimalFormat.parse(bean.month).floatValue();
-                yearnum = decimalFormat.parse(bean.year).floatValue();
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
+            // Each field is parsed on its own; a field with no leading number keeps its raw text.
             // The year is shown with float's own toString, not a DecimalFormat. 1234.5 shows
             // "1234.5", 0 shows "0.0", and values of 10^7 or more switch to exponent form, such as
             // "1.0E7".
-            vh.year_fadianText.setText(yearnum + "");
+            try {
+                vh.year_fadianText.setText(decimalFormat.parse(bean.year).floatValue() + "");
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
 
-            vh.target_number_Text.setText(decimalFormatOne.format(yesterdaynum));
-            vh.month_fadianText.setText(monthnum + "");
+            vh.target_number_Text.setText(formatParsed(decimalFormatOne, bean.mainvalue));
+            try {
+                // month is truncated to int before display, so "12.7" shows "12".
+                vh.month_fadianText.setText((int) decimalFormat.parse(bean.month).floatValue() + "");
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
             vh.yesterdayLayout.setVisibility(View.GONE);
             vh.MonthLayout.setVisibility(View.VISIBLE);
             vh.yearLayout.setVisibility(View.VISIBLE);
@@ -477,19 +459,9 @@ public class GroupTargetAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(bean.year)) {
                 bean.year = "0.00";
             }
-            float yesterdaynum = 0;
-            float monthnum = 0;
-            float yearnum = 0;
-            try {
-                yesterdaynum = decimalFormat.parse(bean.mainvalue).floatValue();
-                monthnum = decimalFormat.parse(bean.month).floatValue();
-                yearnum = decimalFormat.parse(bean.year).floatValue();
-            } catch (ParseException e) {
-                e.printStackTrace();
-            }
-            vh.year_fadianText.setText(decimalFormatThree.format(yearnum));
-            vh.target_number_Text.setText(decimalFormatThree.format(yesterdaynum));
-            vh.month_fadianText.setText(decimalFormatThree.format(monthnum));
+            vh.year_fadianText.setText(formatParsed(decimalFormatThree, bean.year));
+            vh.target_number_Text.setText(formatParsed(decimalFormatThree, bean.mainvalue));
+            vh.month_fadianText.setText(formatParsed(decimalFormatThree, bean.month));
             vh.yesterdayLayout.setVisibility(View.GONE);
             vh.MonthLayout.setVisibility(View.VISIBLE);
             vh.yearLayout.setVisibility(View.VISIBLE);
@@ -501,6 +473,15 @@ public class GroupTargetAdapter extends BaseAdapter {
             vh.Line_View4.setVisibility(View.GONE);
         }
         return convertView;
+    }
+
+    private String formatParsed(DecimalFormat out, String value) {
+        try {
+            return out.format(decimalFormat.parse(value).floatValue());
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return value;
+        }
     }
 
     /**
