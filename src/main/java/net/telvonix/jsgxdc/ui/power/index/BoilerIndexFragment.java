@@ -92,7 +92,7 @@ public class BoilerIndexFragment extends Fragment {
             // among them. For example, (1080 - 300) / 3 = 260 px. Zero boilers is excluded to
             // avoid dividing by zero; more than 3 keep the default width.
             if (orgBean.boilers.size()<=3&&orgBean.boilers.size()!=0){
-                cellwidth=(dm.widthPixels-cellwidth)/orgBean.boilers.size();
+                cellwidth=(dm.widthPixels-PixelUtils.dp2px(100))/orgBean.boilers.size();
             }
         }
         initView();
@@ -201,13 +201,13 @@ public class BoilerIndexFragment extends Fragment {
         // Read again here: the base data may have arrived after onActivityCreated.
         orgBean = App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
         PowerRequestItem item = new PowerRequestItem();
-        //工作状态要单独添加进去
-        for (int j=0;j<orgBean.boilers.size();j++){
-            BaseUnitBean bean =orgBean.boilers.get(j);
-            PowerRequestItem.TargetsBean gzztTarget = new PowerRequestItem.TargetsBean(mbTargetId, TargetEnum.GLYXZT.toString(), orgno, bean.unitno, DateUtil.getDayTime(0), DateUtil.getDayTime(0), IntervalEnum.day);
-            item.add(gzztTarget);
-        }
         if (orgBean!=null) {
+            //工作状态要单独添加进去
+            for (int j=0;j<orgBean.boilers.size();j++){
+                BaseUnitBean bean =orgBean.boilers.get(j);
+                PowerRequestItem.TargetsBean gzztTarget = new PowerRequestItem.TargetsBean(mbTargetId, TargetEnum.GLYXZT.toString(), orgno, bean.unitno, DateUtil.getDayTime(0), DateUtil.getDayTime(0), IntervalEnum.day);
+                item.add(gzztTarget);
+            }
             for (int i = 0; i < requesttargets.size(); i++) {
                 for (int j=0;j<orgBean.boilers.size();j++){
                     BaseUnitBean bean =orgBean.boilers.get(j);
@@ -247,6 +247,9 @@ public class BoilerIndexFragment extends Fragment {
                 // The spinner is cleared on both success and failure.
                 swipeRefreshLayout.setRefreshing(false);
                 listView.stopRefresh();
+                if (orgBean == null) {
+                    return;
+                }
                 List<PowerRequestResult.TargetsResultBean> targetResultList = requestResult.targetsResult;
                 List<UnitTargetUtil.UnitTargetBean> requesttargets=new UnitTargetUtil().getQIDONGBoilerTargets();
                 rows.clear();
