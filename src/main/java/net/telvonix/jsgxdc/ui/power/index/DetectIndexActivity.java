@@ -57,6 +57,9 @@ public class DetectIndexActivity extends BaseActivity {
      */
     private String type = "day";
 
+    /** Number of the latest defect index request; older responses are ignored. */
+    private int requestSeq;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -210,6 +213,7 @@ public class DetectIndexActivity extends BaseActivity {
         // The spinner is set by hand because this method is also reached from tabs, page load and
         // the swipe gesture.
         swipeRefreshLayout.setRefreshing(true);
+        final int seq = ++requestSeq;
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = App.ctx.getParams_2();
         params.addBodyParameter("plantno", orgno);
@@ -217,6 +221,9 @@ public class DetectIndexActivity extends BaseActivity {
         httpUtils.send(HttpRequest.HttpMethod.POST, App.ctx.getUrl("getDefectIndex"), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 Log.e("result", "result = " + responseInfo.result);
                 DetectIndexResult detectResult = JSON.parseObject(responseInfo.result, DetectIndexResult.class);
@@ -230,6 +237,9 @@ public class DetectIndexActivity extends BaseActivity {
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(DetectIndexActivity.this, R.string.netnotavaliable, Toast.LENGTH_SHORT).show();
             }
