@@ -70,6 +70,9 @@ public class IndexFDLActivity extends BaseActivity {
      */
     String[] starttimes = {DateUtil.getFirstDayByMonth(0), DateUtil.getFirstDayByYear(0)};
     String[] endtimes = {DateUtil.getDay(0), DateUtil.getDay(0)};
+
+    /** Number of the latest request; older responses are ignored. */
+    private int requestSeq;
     IntervalEnum[] intervals = {IntervalEnum.day, IntervalEnum.month};
 
     @Override
@@ -177,6 +180,8 @@ public class IndexFDLActivity extends BaseActivity {
         App ctx = (App) App.ctx;
         // Read again on every request so that base data loaded after onCreate is used.
         orgBean = ctx.baseOrgUnitData.getBaseOrgBean(orgno);
+        starttimes = new String[]{DateUtil.getFirstDayByMonth(0), DateUtil.getFirstDayByYear(0)};
+        endtimes = new String[]{DateUtil.getDay(0), DateUtil.getDay(0)};
         int cursor;
         if (type.equals("month")) {
             cursor = 0;
@@ -229,11 +234,13 @@ public class IndexFDLActivity extends BaseActivity {
      */
     public void getTargetsData() {
         final PowerRequestItem requestItem = generateRequest();
-        // The spinner is cleared on both success and fail.
+        // The spinner is cleared on both success and fail of the latest request.
         swipeRefreshLayout.setRefreshing(true);
+        final int seq = ++requestSeq;
         PowerHttp.post(this, false, requestItem, new PowerHttp.Callback() {
             @Override
             public void success(PowerRequestResult result) {
+                if (seq != requestSeq) return;
                 swipeRefreshLayout.setRefreshing(false);
                 List<PowerRequestResult.TargetsResultBean> targetlist = result.targetsResult;
                 //设置数据
@@ -244,6 +251,7 @@ public class IndexFDLActivity extends BaseActivity {
 
             @Override
             public void fail() {
+                if (seq != requestSeq) return;
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -300,7 +308,7 @@ public class IndexFDLActivity extends BaseActivity {
             result.put("legend", legendArray);
             result.put("series", seriesArray);
             // The unit label comes from the first result only.
-            result.put("targetUnit", targetlist.get(0).targetUnit);//目标计量单位
+            result.put("targetUnit", targetlist.isEmpty() ? "" : targetlist.get(0).targetUnit);//目标计量单位
             result.put("xAxis", xAxisArray);
         } catch (Exception e) {
             e.printStackTrace();
