@@ -60,28 +60,29 @@ public class IndexFDLAdapter extends BaseAdapter implements ObservableHorizontal
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_index_fdl, null);
+        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.adapter_index_fdl, null);
         ObservableHorizontalScrollView index_fdlitemhsroller = (ObservableHorizontalScrollView) view.findViewById(R.id.index_fdl_item_hsroller);
         LinearLayout index_fdlrowcontainer = (LinearLayout) view.findViewById(R.id.index_fdl_row_container);
+        index_fdlrowcontainer.removeAllViews();
         TextView index_fdlitemlabel = (TextView) view.findViewById(R.id.index_fdl_item_label);
         // The label comes from the first unit's key at this position.
         index_fdlitemlabel.setText(getShortDate(datas.get(0).targetValues.get(position).targetKey));
         for (int i = 0; i < datas.size(); i++) {
-            // A unit with no value at this position adds no cell to the row.
+            // A unit with no value at this position adds an empty cell to the row.
+            TextView cell = (TextView) LayoutInflater.from(context).inflate(R.layout.unitindex_cell, null);
             if (position < datas.get(i).targetValues.size()) {
-                TextView cell = (TextView) LayoutInflater.from(context).inflate(R.layout.unitindex_cell, null);
-                if (position < datas.get(i).targetValues.size()) {
-                    cell.setText(datas.get(i).targetValues.get(position).targetVal);
-                } else {
-                    cell.setText("");
-                }
-                LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(cellwidth, PixelUtils.dp2px(45));
-                index_fdlrowcontainer.addView(cell, param);
+                cell.setText(datas.get(i).targetValues.get(position).targetVal);
+            } else {
+                cell.setText("");
             }
+            LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(cellwidth, PixelUtils.dp2px(45));
+            index_fdlrowcontainer.addView(cell, param);
         }
-        index_fdlitemhsroller.setOnScrollChanged(this);
-        // Every row built is registered, so scrolling any row or the header moves all of them.
-        hscrollers.add(index_fdlitemhsroller);
+        if (convertView == null) {
+            index_fdlitemhsroller.setOnScrollChanged(this);
+            // Every row view is registered once when built, so scrolling any row or the header moves all of them.
+            hscrollers.add(index_fdlitemhsroller);
+        }
         return view;
     }
     /**
