@@ -74,10 +74,13 @@ public class IndexGLActivity extends BaseActivity{
 
     /**
      * These four arrays are indexed by type and must stay in step with the three tab titles. The
-     * times are computed once, when the activity is constructed, not on each refresh.
+     * times are computed again for each request in generateChartRequest.
      */
     String[] starttimes = new String[]{ DateUtil.getFirstHourByDay(0),DateUtil.getFirstDayByMonth(0),DateUtil.getFirstDayByYear(0)};
     String[] endtimes = new String[]{ DateUtil.getDayTime(0),DateUtil.getDay(0),DateUtil.getDay(0)};
+
+    /** Number of the latest chart request; older responses are ignored. */
+    private int requestSeq;
     final IntervalEnum[]intervalsList = new IntervalEnum[]{IntervalEnum.curve,IntervalEnum.day,IntervalEnum.month};
     final TypeEnum[]typeList = new TypeEnum[]{TypeEnum.normal,TypeEnum.normal,TypeEnum.avg};
     @Override
@@ -194,6 +197,8 @@ public class IndexGLActivity extends BaseActivity{
     public PowerRequestItem generateChartRequest() {
         // Looked up again because the base unit data may have loaded after onCreate.
         orgBean = App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
+        starttimes = new String[]{ DateUtil.getFirstHourByDay(0),DateUtil.getFirstDayByMonth(0),DateUtil.getFirstDayByYear(0)};
+        endtimes = new String[]{ DateUtil.getDayTime(0),DateUtil.getDay(0),DateUtil.getDay(0)};
 
         // Tab 0 uses targetid as given. Tabs 1 and 2 drop every "Z" and append "BD", e.g. "XZ1"
         // becomes "X1BD".
@@ -248,11 +253,13 @@ public class IndexGLActivity extends BaseActivity{
      */
     public void getChartTargetsData() {
         PowerRequestItem requestItem = generateChartRequest();
-        // Both success and fail clear the spinner, so every request ends it.
+        // Both success and fail of the latest request clear the spinner.
         swipeRefreshLayout.setRefreshing(true);
+        final int seq = ++requestSeq;
         PowerHttp.post(this, false, requestItem, new PowerHttp.Callback() {
             @Override
             public void success(PowerRequestResult result) {
+                if (seq != requestSeq) return;
                 swipeRefreshLayout.setRefreshing(false);
                 List<PowerRequestResult.TargetsResultBean>targetlist = result.targetsResult;
                 loadChartData(targetlist);
@@ -261,6 +268,7 @@ public class IndexGLActivity extends BaseActivity{
             }
             @Override
             public void fail() {
+                if (seq != requestSeq) return;
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -301,12 +309,12 @@ public class IndexGLActivity extends BaseActivity{
     private String getDrawDataString(List<PowerRequestResult.TargetsResultBean> targetlist) {
         DataFormatUtil.format("-154.65885009766");
         DataFormatUtil.format("154");
-        // Number of points per series. Tab 0 takes the length of the first result, so the list
-        // needs at least one entry. Tab 1 uses the days in the current month, tab 2 the 12 months.
+        // Number of points per series. Tab 0 takes the length of the first result, or 0 when the
+        // list is empty. Tab 1 uses the days in the current month, tab 2 the 12 months.
         int miniute = 24;
         int first = 0;
         if(type == 0){
-            miniute = targetlist.get(0).targetValues.size();
+            miniute = targetlist.isEmpty() ? 0 : targetlist.get(0).targetValues.size();
         }else if(type == 1){
             first = 1;
             miniute = DateUtil.getDayNumByMonth(0);
@@ -347,7 +355,7 @@ public class IndexGLActivity extends BaseActivity{
             result.put("legend", legendArray);
             result.put("series", seriesArray);
             // The unit label comes from the first result only.
-            result.put("targetUnit", targetlist.get(0).targetUnit);
+            result.put("targetUnit", targetlist.isEmpty() ? "" : targetlist.get(0).targetUnit);
             result.put("xAxis", xAxisArray);
         } catch (Exception e) {
             e.printStackTrace();
@@ -379,7 +387,7 @@ public class IndexGLActivity extends BaseActivity{
                 int miniute = targetlist.get(k).targetValues.size();
                 if (miniute != 0) {
                     if (k < targetlist.size()) {
-                        // -1 marks "no value seen yet". diansuizhi ends as the last non-empty
+                        // avrlength 0 marks "no value seen yet". diansuizhi ends as the last non-empty
                         // value, which becomes 瞬时.
                         double diansuizhi = -1;
                         double max = -1;
@@ -391,7 +399,7 @@ public class IndexGLActivity extends BaseActivity{
                                 double val = -1;
                                 // Empty strings are skipped and do not count toward the average.
                                 // Non-empty ones must parse as doubles.
-                                if(!TextUtils.isEmpty(targetlist.get(k).targetValues.get(i).targetVal) && diansuizhi == -1){
+                                if(!TextUtils.isEmpty(targetlist.get(k).targetValues.get(i).targetVal) && avrlength == 0){
                                     val = Double.parseDouble(targetlist.get(k).targetValues.get(i).targetVal);
                                     diansuizhi = val;
                                     avr=val;max=val;min=val;
@@ -409,15 +417,14 @@ public class IndexGLActivity extends BaseActivity{
                             }
                         }
                         // Example: values "2", "", "4" give 瞬时 4, 平均 3, 最大 4, 最小 2. If every value
-                        // is empty, avrlength is 0 and -1/0 in double arithmetic gives -Infinity,
-                        // not an exception.
+                        // is empty, avrlength is 0 and every cell shows "-".
                         avr = avr/avrlength;
                         if(type==0) {
-                            bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("瞬时", DataFormatUtil.format(diansuizhi)));
+                            bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("瞬时", avrlength == 0 ? "-" : DataFormatUtil.format(diansuizhi)));
                         }
-                        bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("平均", DataFormatUtil.format(avr)));
-                        bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("最大",DataFormatUtil.format(max)));
-                        bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("最小", DataFormatUtil.format(min)));
+                        bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("平均", avrlength == 0 ? "-" : DataFormatUtil.format(avr)));
+                        bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("最大", avrlength == 0 ? "-" : DataFormatUtil.format(max)));
+                        bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("最小", avrlength == 0 ? "-" : DataFormatUtil.format(min)));
                     }
                 } else {
                     if(type==0) {
