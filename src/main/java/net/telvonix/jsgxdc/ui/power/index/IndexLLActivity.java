@@ -175,6 +175,8 @@ public class IndexLLActivity extends BaseActivity {
     public PowerRequestItem generateChartRequest() {
         // orgBean is looked up again on every request so that it reflects the current unit data.
         orgBean = App.baseOrgUnitData.getBaseOrgBean(orgno);
+        starttimes = new String[]{DateUtil.getFirstHourByDay(0)};
+        endtimes = new String[]{DateUtil.getDayTime(0)};
         String[] targetidList = {targetid};//按tab的index取对应的targetid
         String mbTargetId = MbTargetEnum.MB_JZZB_FT.name();
 
@@ -251,6 +253,7 @@ public class IndexLLActivity extends BaseActivity {
                 // The spinner stops after the chart result arrives. The cumulative request that
                 // follows does not show it again, and only its failure clears it.
                 swipeRefreshLayout.setRefreshing(false);
+                if (orgBean == null) return;
                 targetlist = result.targetsResult;
                 //绘制图表
                 loadChartData(targetlist);
@@ -286,6 +289,7 @@ public class IndexLLActivity extends BaseActivity {
     private void handlerTableHeader() {
         if (App.baseOrgUnitData != null) {
             orgBean = App.baseOrgUnitData.getBaseOrgBean(orgno);
+            if (orgBean == null) return;
             List<BaseUnitBean> units = orgBean.units;
             // Old cells are cleared first so that repeated calls do not duplicate the header.
             tableheadcontainer.removeAllViews();
@@ -321,12 +325,12 @@ public class IndexLLActivity extends BaseActivity {
         DataFormatUtil.format("154");
 
         // The point count depends on the tab. Type 0 takes the number of values in the first
-        // unit's result, so targetlist must not be empty.
+        // unit's result, or 0 when targetlist is empty.
         int pointnum = 24;
         int start = 0;
         if (type == 0)//曲线，点数取返回数据的个数
         {
-            pointnum = targetlist.get(0).targetValues.size();
+            pointnum = targetlist.isEmpty() ? 0 : targetlist.get(0).targetValues.size();
         } else if (type == 1)//日28,30,31
         {
             start = 1;
@@ -375,7 +379,7 @@ public class IndexLLActivity extends BaseActivity {
             result.put("legend", legendArray);
             result.put("series", seriesArray);
             // The chart's unit label comes from the first result.
-            result.put("targetUnit", targetlist.get(0).targetUnit);
+            result.put("targetUnit", targetlist.isEmpty() ? "" : targetlist.get(0).targetUnit);
             result.put("xAxis", xAxisArray);
         } catch (Exception e) {
             e.printStackTrace();
@@ -418,7 +422,7 @@ public class IndexLLActivity extends BaseActivity {
                                 // later non-empty value adds to avr and updates max and min. At
                                 // the end, now is the last non-empty value. For example, values
                                 // "2", "", "4" give now 4, count 2 and avr 6 / 2 = 3.
-                                if (!TextUtils.isEmpty(targetlist.get(k).targetValues.get(i).targetVal) && now == -1) {
+                                if (!TextUtils.isEmpty(targetlist.get(k).targetValues.get(i).targetVal) && avrlength == 0) {
                                     now = Double.parseDouble(targetlist.get(k).targetValues.get(i).targetVal);
                                     avr = now;
                                     max = now;
@@ -440,14 +444,14 @@ public class IndexLLActivity extends BaseActivity {
                         // The cumulative total for unit k is read by position from the first
                         // cumulative result. This relies on its values being in the same unit
                         // order as targetlist.
-                        double total = Double.parseDouble(Ljtargetlist.get(0).targetValues.get(k).targetVal);
+                        String totalVal = !Ljtargetlist.isEmpty() && k < Ljtargetlist.get(0).targetValues.size() ? Ljtargetlist.get(0).targetValues.get(k).targetVal : null;
 
                         // The instant ("瞬时") row is added only for the curve tab, so rows per unit
                         // are three for type 0 and two otherwise.
                         if (type == 0)
-                            bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("瞬时", DataFormatUtil.format(Double.valueOf(now))));
-                        bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("平均", DataFormatUtil.format(Double.valueOf(avr))));
-                        bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("累积", DataFormatUtil.format(Double.valueOf(total))));
+                            bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("瞬时", avrlength == 0 ? "-" : DataFormatUtil.format(Double.valueOf(now))));
+                        bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("平均", avrlength == 0 ? "-" : DataFormatUtil.format(Double.valueOf(avr))));
+                        bean.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("累积", TextUtils.isEmpty(totalVal) ? "-" : DataFormatUtil.format(Double.valueOf(Double.parseDouble(totalVal)))));
 
                     }
                 } else {
