@@ -285,6 +285,7 @@ public class IndexLLDateChangeActivity extends BaseActivity {
             @Override
             public void success(PowerRequestResult result) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (orgBean == null) return;
                 targetlist = result.targetsResult;
                 loadChartData(targetlist);
                 // Started only after targetlist is set above.
@@ -321,7 +322,7 @@ public class IndexLLDateChangeActivity extends BaseActivity {
     private void handlerTableHeader() {
         if (App.ctx.baseOrgUnitData != null) {
             orgBean = App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
-            // orgBean is used without a null check here, so orgno must match a loaded org.
+            if (orgBean == null) return;
             List<BaseUnitBean> units = orgBean.units;
 
             tableheadcontainer.removeAllViews();
@@ -353,11 +354,11 @@ public class IndexLLDateChangeActivity extends BaseActivity {
         DataFormatUtil.format("154");
         int j = 0;
         // count is the number of points per series. For type 0 it is the first target's value
-        // count, so targetlist must not be empty. For type 1 it is the days in the current month,
+        // count, or 0 when targetlist is empty. For type 1 it is the days in the current month,
         // and for type 2 it is 12. j is the first x-axis label.
         int count = 24;
         if (type == 0) {//曲线
-            count = targetlist.get(0).targetValues.size();
+            count = targetlist.isEmpty() ? 0 : targetlist.get(0).targetValues.size();
         } else if (type == 1) {//当月
             j = 1;
             count = DateUtil.getDayNumByMonth(0);
@@ -408,7 +409,7 @@ public class IndexLLDateChangeActivity extends BaseActivity {
             root.put("legend", legend);
             root.put("series", series);
             // The unit label is taken from the first result only.
-            root.put("targetUnit", targetlist.get(0).targetUnit);
+            root.put("targetUnit", targetlist.isEmpty() ? "" : targetlist.get(0).targetUnit);
             root.put("xAxis", xAxis);
         } catch (Exception e) {
             e.printStackTrace();
@@ -454,7 +455,7 @@ public class IndexLLDateChangeActivity extends BaseActivity {
                     for (int i = 0; i < count; i++) {
                         if (k < targetlist.size() && i < targetlist.get(k).targetValues.size()) {
                             if (targetlist.get(k).targetValues.size() != 0) {
-                                if (!TextUtils.isEmpty(targetlist.get(k).targetValues.get(i).targetVal) && now == -1) {
+                                if (!TextUtils.isEmpty(targetlist.get(k).targetValues.get(i).targetVal) && validCount == 0) {
                                     // Double.parseDouble throws NumberFormatException on
                                     // non-numeric text.
                                     now = Double.parseDouble(targetlist.get(k).targetValues.get(i).targetVal);
@@ -476,16 +477,16 @@ public class IndexLLDateChangeActivity extends BaseActivity {
                     }
                     // The average counts only non-empty values, so blanks do not pull it down.
                     all = all / validCount;
-                    // Ljtargetlist must hold at least one result with a value at index k, one per
-                    // unit in request order.
-                    double lj = Double.parseDouble(Ljtargetlist.get(0).targetValues.get(k).targetVal);
+                    // Ljtargetlist holds one result with a value at index k per unit in request
+                    // order. A missing or empty value shows "-".
+                    String ljVal = Ljtargetlist != null && Ljtargetlist.size() > 0 && k < Ljtargetlist.get(0).targetValues.size() ? Ljtargetlist.get(0).targetValues.get(k).targetVal : null;
                     // Only curve mode has the 瞬时 row. The row keys of the first result become the
                     // row labels in the adapter.
                     if (type == 0) {
-                        result.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("瞬时", DataFormatUtil.format(now)));
+                        result.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("瞬时", validCount == 0 ? "-" : DataFormatUtil.format(now)));
                     }
-                    result.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("平均", DataFormatUtil.format(all)));
-                    result.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("累积", DataFormatUtil.format(lj)));
+                    result.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("平均", validCount == 0 ? "-" : DataFormatUtil.format(all)));
+                    result.targetValues.add(new PowerRequestResult.TargetsResultBean.TargetValuesBean("累积", TextUtils.isEmpty(ljVal) ? "-" : DataFormatUtil.format(Double.parseDouble(ljVal))));
                 } else {
                     // A unit with no values still gets the same rows, filled with "-", so every
                     // column has the same row count as the others.
