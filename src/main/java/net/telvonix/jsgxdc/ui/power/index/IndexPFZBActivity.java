@@ -62,11 +62,13 @@ public class IndexPFZBActivity extends BaseActivity {
     String targetid = "";
     int type = 0;
     /**
-     * Field initializers run once per activity instance, so the time ranges stay fixed while the
-     * screen stays open.
+     * Computed again for each request in generateChartRequest.
      */
     String[] starttimes = {DateUtil.getFirstHourByDay(0), DateUtil.getFirstDayByMonth(0), DateUtil.getFirstDayByYear(0)};
     String[] endtimes = {DateUtil.getDayTime(0), DateUtil.getDay(0), DateUtil.getDay(0)};
+
+    /** Number of the latest chart request; older responses are ignored. */
+    private int requestSeq;
     IntervalEnum[] intervals = {IntervalEnum.hour, IntervalEnum.day, IntervalEnum.month};
     IntervalEnum[] intervalsList = {IntervalEnum.curve, IntervalEnum.day, IntervalEnum.month};
     TypeEnum[] typeList = {TypeEnum.normal, TypeEnum.normal, TypeEnum.avg};
@@ -178,6 +180,8 @@ public class IndexPFZBActivity extends BaseActivity {
      */
     public PowerRequestItem generateChartRequest() {
         orgBean = App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
+        starttimes = new String[]{DateUtil.getFirstHourByDay(0), DateUtil.getFirstDayByMonth(0), DateUtil.getFirstDayByYear(0)};
+        endtimes = new String[]{DateUtil.getDayTime(0), DateUtil.getDay(0), DateUtil.getDay(0)};
         String[] targetidList = new String[3];
         targetidList[0] = targetid;
         targetidList[1] = targetid + "BD";
@@ -214,11 +218,13 @@ public class IndexPFZBActivity extends BaseActivity {
 
     public void getChartTargetsData() {
         PowerRequestItem requestItem = generateChartRequest();
-        // The spinner shows for every request, and both success and fail clear it.
+        // The spinner shows for every request, and success or fail of the latest one clears it.
         swipeRefreshLayout.setRefreshing(true);
+        final int seq = ++requestSeq;
         PowerHttp.post(this, false, requestItem, new PowerHttp.Callback() {
             @Override
             public void success(PowerRequestResult result) {
+                if (seq != requestSeq) return;
                 swipeRefreshLayout.setRefreshing(false);
                 List<PowerRequestResult.TargetsResultBean> targetlist = result.targetsResult;
                 loadChartData(targetlist);
@@ -228,6 +234,7 @@ public class IndexPFZBActivity extends BaseActivity {
 
             @Override
             public void fail() {
+                if (seq != requestSeq) return;
                 swipeRefreshLayout.setRefreshing(false);
 
             }
@@ -262,7 +269,7 @@ public class IndexPFZBActivity extends BaseActivity {
 
     /**
      * Produces the JSON passed to drawCharts: legend of unit names, one series per unit,
-     * targetUnit and xAxis. Expects a non-empty targetlist, since get(0) is read.
+     * targetUnit and xAxis. An empty targetlist gives empty series and an empty targetUnit.
      */
     private String getDrawDataString(List<PowerRequestResult.TargetsResultBean> targetlist) {
         int start = 0;
@@ -270,7 +277,7 @@ public class IndexPFZBActivity extends BaseActivity {
         // month for type 1, and 12 for type 2.
         int end = 24;
         if (type == 0) {
-            end = targetlist.get(0).targetValues.size();
+            end = targetlist.isEmpty() ? 0 : targetlist.get(0).targetValues.size();
         } else if (type == 1) {
             start = 1;
             end = DateUtil.getDayNumByMonth(0);
@@ -312,7 +319,7 @@ public class IndexPFZBActivity extends BaseActivity {
         try {
             json.put("legend", legenddata);
             json.put("series", series_arr);
-            json.put("targetUnit", targetlist.get(0).targetUnit);
+            json.put("targetUnit", targetlist.isEmpty() ? "" : targetlist.get(0).targetUnit);
             json.put("xAxis", xaxis);
         } catch (Exception e) {
             e.printStackTrace();
