@@ -82,7 +82,7 @@ public class UnitIndexFragment extends Fragment {
             // example, on a 1080px screen where 100dp is 300px, 3 units give (1080 - 300) / 3 =
             // 260px each. With 4 or more units, cells stay 100dp and the header scrolls.
             if (orgBean.units.size() <= 3 && orgBean.units.size() != 0) {
-                cellwidth = ((dm.widthPixels) - cellwidth) / orgBean.units.size();
+                cellwidth = ((dm.widthPixels) - PixelUtils.dp2px(100)) / orgBean.units.size();
             }
         }
         initView();
@@ -191,8 +191,8 @@ public class UnitIndexFragment extends Fragment {
     String[] targetFDLs = {TargetEnum.FDLSIS.name(), TargetEnum.FDL.name(), TargetEnum.QCYFDL.name(), TargetEnum.NFDL.name()};
     /**
      * These arrays are parallel to targetFDLs and must keep the same length. FDLSIS uses today and
-     * the others use yesterday. The dates are computed once, when the fragment instance is
-     * created.
+     * the others use yesterday. The dates are computed again in generateRequest for each
+     * request.
      */
     String[] starttimes = {DateUtil.getDay(0), DateUtil.getDay(-1), DateUtil.getDay(-1), DateUtil.getDay(-1)};
     String[] endtimes = {DateUtil.getDay(0), DateUtil.getDay(-1), DateUtil.getDay(-1), DateUtil.getDay(-1)};
@@ -210,6 +210,8 @@ public class UnitIndexFragment extends Fragment {
         String mbTargetId = MbTargetEnum.MB_JZZB_FT.name();
         // Read again here: the base data may have arrived after onActivityCreated.
         orgBean = App.ctx.baseOrgUnitData.getBaseOrgBean(orgno);
+        starttimes = new String[]{DateUtil.getDay(0), DateUtil.getDay(-1), DateUtil.getDay(-1), DateUtil.getDay(-1)};
+        endtimes = new String[]{DateUtil.getDay(0), DateUtil.getDay(-1), DateUtil.getDay(-1), DateUtil.getDay(-1)};
         PowerRequestItem requestItem = new PowerRequestItem();
         requestItem.add(new PowerRequestItem.TargetsBean(mbTargetId, TargetEnum.YXZT.toString(), orgno, "-1", DateUtil.getDay(0), DateUtil.getDay(0), IntervalEnum.invalid));
         // These two orgs skip the per-unit power block. Every configured target is requested as a
@@ -272,7 +274,7 @@ return requestItem;
                 UnitTargetUtil.UnitTargetBean targetBean;
                 BaseUnitBean bean;
                 List<UnitTargetUtil.UnitTargetBean> requesttargets = new UnitTargetUtil().getUnitTargets(orgno);
-                if (requesttargets.size() != 0) {
+                if (requesttargets.size() != 0 && orgBean != null) {
                     PowerRequestResult.TargetsResultBean stateBean = targetResultList.get(0);
                     rows.clear();
                     if (!"2398".equals(orgno) && !"3082".equals(orgno)) {
