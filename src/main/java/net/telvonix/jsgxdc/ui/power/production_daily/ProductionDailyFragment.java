@@ -204,6 +204,7 @@ public class ProductionDailyFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.toast(R.string.request_failed);
                 }
             }
 
