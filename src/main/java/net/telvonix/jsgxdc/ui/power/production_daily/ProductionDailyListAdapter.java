@@ -29,8 +29,8 @@ public class ProductionDailyListAdapter extends BaseAdapter {
 
     public ProductionDailyListAdapter(Context context) {
         this.context = context;
-        // There is one color per position, and getView indexes this array by position. Lists
-        // longer than five titles need more entries here.
+        // getView picks a color from this array by position, wrapping around for lists longer
+        // than the array.
         colorArr = new int[]{context.getResources().getColor(R.color.theme_light),
                 context.getResources().getColor(R.color.theme_light),
                 context.getResources().getColor(R.color.theme_light),
@@ -67,7 +67,7 @@ public class ProductionDailyListAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         if (beanList != null && beanList.size() != 0) {
             ProductionDailyListAdapter.ViewHolder holder;
-            if (view == null) {
+            if (view == null || view.getTag() == null) {
                 holder = new ProductionDailyListAdapter.ViewHolder();
                 view = LayoutInflater.from(context).inflate(R.layout.activity_production_daily_list_item, null);
                 holder.logoText = (TextView) view.findViewById(R.id.activity_production_daily_list_item_logoText);
@@ -79,7 +79,7 @@ public class ProductionDailyListAdapter extends BaseAdapter {
             }
 
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setColor(colorArr[position]);
+            gradientDrawable.setColor(colorArr[position % colorArr.length]);
             gradientDrawable.setCornerRadius(PixelUtils.dp2px(20));
             holder.logoText.setBackgroundDrawable(gradientDrawable);
             // Row 4's title begins with the same character as row 3's, so it gets a fixed label to
