@@ -61,11 +61,14 @@ public class ViolationActivity extends BaseActivity implements XListView.IXListV
 
     private void loadData() {
         RequestParams params = App.ctx.getParams_2();
-        params.addBodyParameter("page", String.valueOf(page));
+        final int reqPage = page;
+        params.addBodyParameter("page", String.valueOf(reqPage));
         params.addBodyParameter("limit", LIMIT);
         new HttpUtils().send(HttpRequest.HttpMethod.POST, App.ctx.getUrl("getBreakRulesList"), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (reqPage != page)
+                    return;
                 stopLoading();
                 ViolationBean bean = null;
                 try {
@@ -74,10 +77,12 @@ public class ViolationActivity extends BaseActivity implements XListView.IXListV
                     e.printStackTrace();
                 }
                 if (bean == null || !"success".equals(bean.result) || bean.rows == null) {
+                    if (reqPage > 1)
+                        page--;
                     toast("数据错误");
                     return;
                 }
-                if (page == 1)
+                if (reqPage == 1)
                     list.clear();
                 list.addAll(bean.rows);
                 int total = bean.total == null ? 0 : Integer.parseInt(bean.total);
@@ -87,7 +92,11 @@ public class ViolationActivity extends BaseActivity implements XListView.IXListV
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (reqPage != page)
+                    return;
                 stopLoading();
+                if (reqPage > 1)
+                    page--;
                 toast(R.string.request_failed);
             }
         });
