@@ -127,8 +127,7 @@ public class ViolationDetailActivity extends BaseActivity {
                         Log.e("result", "result = " + responseInfo.result);
                         try {
                             // A body that is not valid JSON, or a null bean, ends in the catch
-                            // below. The catch only prints the trace, so the screen stays blank
-                            // with no toast.
+                            // below. The catch prints the trace and shows the data error toast.
                             violationDetailBean = JSON.parseObject(responseInfo.result, ViolationDetailBean.class);
                             if ("success".equals(violationDetailBean.getResult())) {
                                 setData(violationDetailBean);
@@ -137,6 +136,7 @@ public class ViolationDetailActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(ViolationDetailActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
                         }
                     }
 
