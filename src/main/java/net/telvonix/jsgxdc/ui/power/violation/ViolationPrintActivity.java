@@ -38,8 +38,8 @@ public class ViolationPrintActivity extends BaseActivity {
     private String brno = "";// 详情id
     private CustomProgressDialog progressDialog;
     /**
-     * All null until the detail response reaches setData. A print tap before that puts "null" into
-     * the joined lines and passes null itself for the buildtime and orgname lines.
+     * All null until the detail response reaches setData. A print tap before that is refused with a
+     * message.
      */
     private String brid, company, peoples, time, address, contract, description, grade, money, inspector, buildtime, orgname;
 
@@ -98,6 +98,10 @@ public class ViolationPrintActivity extends BaseActivity {
         mHeaderLayout.setRightTextListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (violationDetailBean == null || !"success".equals(violationDetailBean.getResult())) {
+                    Toast.makeText(ViolationPrintActivity.this, "数据未加载完成", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // 打印文本
                 ZGLPDAUtil.getInstance().setAlignment(1);
                 ZGLPDAUtil.getInstance().printGBKText("违章处罚通知书");
@@ -160,11 +164,12 @@ public class ViolationPrintActivity extends BaseActivity {
                                 getViolationDetail();
                             } else {
                                 // A non-success result shows this toast and never loads the
-                                // detail, so a later print uses null fields.
+                                // detail, so a later print is refused.
                                 Toast.makeText(ViolationPrintActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(ViolationPrintActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -201,6 +206,7 @@ public class ViolationPrintActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(ViolationPrintActivity.this, "数据错误", Toast.LENGTH_SHORT).show();
                         }
                     }
 
