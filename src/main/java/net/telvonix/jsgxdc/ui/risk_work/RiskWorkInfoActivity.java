@@ -233,11 +233,11 @@ public class RiskWorkInfoActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     handleScanResult(scannedStr);
-                    // These resets run before the asynchronous reply arrives. setData then presets
-                    // zero-item lists as viewed again, unless refreshing has started.
-                    isattention = false;
-                    issupply = false;
-                    isriskprevent = false;
+                    // These resets run before the asynchronous reply arrives and keep zero-item
+                    // lists viewed. setData then presets them for the new bill, unless refreshing has started.
+                    isattention = isattentionnum;
+                    issupply = issupplynum;
+                    isriskprevent = isriskpreventnum;
 
                 }
 
@@ -251,8 +251,10 @@ public class RiskWorkInfoActivity extends BaseActivity implements View.OnClickLi
      */
 
     private void handleScanResult(String scannedStr) {
+        String currentWbno = wbno;
         wbno = scannedStr;
         getDataFromService();
+        wbno = currentWbno;
     }
 
     /**
