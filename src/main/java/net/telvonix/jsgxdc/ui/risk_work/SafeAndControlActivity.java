@@ -113,12 +113,19 @@ public class SafeAndControlActivity extends BaseActivity implements XListView.IX
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         closeProgressDialog();
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
                         dataParse(responseInfo.result);
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
                         closeProgressDialog();
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                         Utils.showCustomToast(SafeAndControlActivity.this, "请求服务器失败");
                     }
                 });
@@ -149,16 +156,25 @@ public class SafeAndControlActivity extends BaseActivity implements XListView.IX
                 // countdown.
                 initCountDownTimer();
             } else {
+                if (page > 1) {
+                    page--;
+                }
                 Utils.toast("获取数据失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
     private void initCountDownTimer(){
         // 10 s in 1 s ticks. onTick gets the remaining milliseconds, and l/1000 truncates, so 9999
         // shows as "9s".
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(10*1000,1000) {
             @Override
             public void onTick(long l) {
@@ -176,6 +192,15 @@ public class SafeAndControlActivity extends BaseActivity implements XListView.IX
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
