@@ -136,6 +136,9 @@ public class EventReportActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     if (!"success".equals(jsonObject.optString("result"))) {
+                        if (page > 1) {
+                            page--;
+                        }
                         Utils.toast(jsonObject.optString("msg"));
                     } else {
                         // Page 1 comes from a refresh or a new search, so it replaces the list
@@ -153,6 +156,9 @@ public class EventReportActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
@@ -161,6 +167,9 @@ public class EventReportActivity extends BaseActivity {
                 progressDialog.dismiss();
                 listView.stopLoadMore();
                 listView.stopRefresh();
+                if (page > 1) {
+                    page--;
+                }
                 Utils.toast(R.string.request_failed);
             }
         });
