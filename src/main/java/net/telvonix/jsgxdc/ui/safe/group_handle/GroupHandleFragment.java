@@ -145,10 +145,12 @@ public class GroupHandleFragment extends Fragment implements XListView.IXListVie
                 mListView.stopLoadMore();
                 mListView.stopRefresh();
                 if (ex!=null){
+                    if(page>1)page--;
                     Utils.toast(ex.getMessage());
                     return;
                 }
                 if (null == bean) {
+                    if(page>1)page--;
                     Utils.toast("请求失败");
                     return;
                 }
@@ -165,6 +167,7 @@ public class GroupHandleFragment extends Fragment implements XListView.IXListVie
                     // after page 3 there are 45, so it turns off.
                     mListView.setPullLoadEnable(mAdapter.beanList.size()>=Integer.valueOf(bean.getTotal())?false:true);
                 }else {
+                    if(page>1)page--;
                     Utils.toast("数据异常");
                 }
             }
@@ -192,6 +195,9 @@ public class GroupHandleFragment extends Fragment implements XListView.IXListVie
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.toast("数据异常");
+                    page=1;
+                    getDataFromServer();
                 }
             }
             @Override
