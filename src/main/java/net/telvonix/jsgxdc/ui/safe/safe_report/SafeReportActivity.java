@@ -113,7 +113,7 @@ public class SafeReportActivity extends BaseActivity {
                                 // every header is followed by its own items. An empty section adds
                                 // neither, so a header never appears alone. Example: 3 scrows and
                                 // 0 hjrows give 4 rows.
-                                if (scrows.size() > 0) {
+                                if (scrows != null && scrows.size() > 0) {
                                     bean = new SafeReportBean();
                                     bean.setLabel("集团安全生产报表");
                                     list.add(bean);
@@ -125,7 +125,7 @@ public class SafeReportActivity extends BaseActivity {
                                     }
                                     list.addAll(scrows);
                                 }
-                                if (hjrows.size() > 0) {
+                                if (hjrows != null && hjrows.size() > 0) {
                                     bean = new SafeReportBean();
                                     bean.setLabel("环保报表");
                                     list.add(bean);
