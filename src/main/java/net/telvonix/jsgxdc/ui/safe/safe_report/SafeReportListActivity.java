@@ -202,12 +202,19 @@ public class SafeReportListActivity extends BaseActivity {
                                 listView.setPullLoadEnable(listAdapter.beanList.size() < jsonObject.optInt("total"));
                             } else {
                                 Utils.toast(jsonObject.optString("msg"));
+                                if (page > 1) {
+                                    page--;
+                                }
                             }
 
                         } catch (Exception e) {
-                            // A malformed body is only printed. The rows and the page counter stay
-                            // as they were.
+                            // A malformed body is printed and reported. The rows stay as they
+                            // were and the page counter steps back to the last loaded page.
                             e.printStackTrace();
+                            Utils.toast(R.string.request_failed);
+                            if (page > 1) {
+                                page--;
+                            }
                         }
 
                     }
@@ -219,6 +226,9 @@ public class SafeReportListActivity extends BaseActivity {
                         listView.stopRefresh();
 
                         Utils.toast(R.string.request_failed);
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
