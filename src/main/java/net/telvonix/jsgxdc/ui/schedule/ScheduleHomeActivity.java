@@ -317,17 +317,19 @@ public class ScheduleHomeActivity extends BaseActivity {
         if (!TextUtils.isEmpty(result)) {
             try {
                 // The cache and crew list are cleared before the checks below. A response without plano or planam
-                // returns early, which skips the list refresh and leaves those fields empty, so
+                // empties the list and returns early, leaving those fields empty, so
                 // later day taps are ignored.
                 all_days.clear();
                 crwrows.clear();
                 JSONObject jsonObject = new JSONObject(result);
                 plano = jsonObject.optString("plano");
                 if (TextUtils.isEmpty(plano)) {
+                    dynamicAdapter.setData(null);
                     return;
                 }
                 planam = jsonObject.optString("planam");
                 if (TextUtils.isEmpty(planam)) {
+                    dynamicAdapter.setData(null);
                     return;
                 }
 
