@@ -128,6 +128,7 @@ public class StandardOperationDetailActivity extends BaseActivity implements XLi
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         progressDialog.dismiss();
+                        lv_operation_detail.stopRefresh();
                         Log.e("result", responseInfo.result);
                         parseDetailResult(responseInfo.result);
                     }
@@ -135,6 +136,7 @@ public class StandardOperationDetailActivity extends BaseActivity implements XLi
                     @Override
                     public void onFailure(HttpException e, String s) {
                         progressDialog.dismiss();
+                        lv_operation_detail.stopRefresh();
                         Utils.showCustomToast(StandardOperationDetailActivity.this, R.string.request_failed);
                     }
                 });
@@ -233,6 +235,8 @@ public class StandardOperationDetailActivity extends BaseActivity implements XLi
                             bean.setDoc_NAM(filename);
                             bean.setPath(fileext);
 
+                            // Attachments listed by the server are already uploaded.
+                            bean.isShowClearPic = true;
                             operationDetailBean.upPicList.add(bean);
                         }
                     }
@@ -289,7 +293,7 @@ public class StandardOperationDetailActivity extends BaseActivity implements XLi
 
     /**
      * Uploads one step's photos under tableName, keyed by keyNo (the step's mxno). With no photos
-     * or an empty key, it sends no request and only dismisses the dialog.
+     * still to upload, or an empty key, it sends no request and only dismisses the dialog.
      */
     private void uploadImage(String tableName, List<ThumbnailBean> thumbnailBeanList, String keyNo) {
         if (thumbnailBeanList.size() == 0 || TextUtils.isEmpty(keyNo)) {
@@ -298,9 +302,19 @@ public class StandardOperationDetailActivity extends BaseActivity implements XLi
         }
 
         List<File> fileList = new ArrayList<>();
+        final List<ThumbnailBean> sentList = new ArrayList<>();
         for (ThumbnailBean thumbnailBean : thumbnailBeanList) {
+            // Photos already on the server or already uploaded are not sent again.
+            if (thumbnailBean.isShowClearPic) {
+                continue;
+            }
             // For photos picked on this screen, the path is a local file path.
             fileList.add(new File(thumbnailBean.getPath()));
+            sentList.add(thumbnailBean);
+        }
+        if (fileList.isEmpty()) {
+            progressDialog.dismiss();
+            return;
         }
 
         UploadDownloadUtil.uploadAttach_normal(tableName, keyNo, fileList, new RequestCallBack<String>() {
@@ -316,13 +330,9 @@ public class StandardOperationDetailActivity extends BaseActivity implements XLi
                     if ("success".equals(jsonObject.opt("result"))) {
                         Utils.showCustomToast(StandardOperationDetailActivity.this, "照片上传成功");
 
-                        // On success, the upload photos of every step are marked, not only those
-                        // sent under this keyNo.
-                        for (int i = 0; i < operationListBeanList.size(); i++) {
-                            OperationDetailBean operationDetailBean = operationListBeanList.get(i);
-                            for (ThumbnailBean thumbnailBean : operationDetailBean.upPicList) {
-                                thumbnailBean.isShowClearPic = true;
-                            }
+                        // On success, only the photos sent in this request are marked.
+                        for (ThumbnailBean thumbnailBean : sentList) {
+                            thumbnailBean.isShowClearPic = true;
                         }
                         operationDetailAdapter.notifyDataSetChanged();
 
