@@ -120,6 +120,8 @@ public class StandardOperationListActivity extends BaseActivity implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						progressDialog.dismiss();
+						lv_operation.stopRefresh();
+						lv_operation.stopLoadMore();
 						Log.e("result", responseInfo.result);
 						parseDetailResult(responseInfo.result);
 					}
@@ -127,6 +129,11 @@ public class StandardOperationListActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException e, String s) {
 						progressDialog.dismiss();
+						lv_operation.stopRefresh();
+						lv_operation.stopLoadMore();
+						if (StandardOperationListActivity.this.page > 1) {
+							StandardOperationListActivity.this.page--;
+						}
 						Utils.showCustomToast(StandardOperationListActivity.this,
 								R.string.request_failed);
 					}
@@ -144,6 +151,7 @@ public class StandardOperationListActivity extends BaseActivity implements
 			// Page 1 (first load or pull-to-refresh) replaces the list, and later pages append.
 			if(page==1){
 				operationListBeanList.clear();
+				operationListAdapter.notifyDataSetChanged();
 			}
 			if (result1.equals("success")) {
 				JSONArray rows = object.optJSONArray("rows");
@@ -165,9 +173,14 @@ public class StandardOperationListActivity extends BaseActivity implements
 				} else {
 					lv_operation.setPullLoadEnable(false);
 				}
+			} else if (page > 1) {
+				page--;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (page > 1) {
+				page--;
+			}
 		}
 	}
 }
