@@ -168,12 +168,16 @@ public class LocalFileChooseSurveyActivity extends Activity implements View.OnCl
             case R.id.localfilechoosesurvey_backBtn:
                 finish();
                 break;
-            // Finishes with RESULT_OK and every file of this folder.
+            // Finishes with RESULT_OK and every file of this folder, unless they exceed limit.
             case R.id.localfilechoosesurvey_all:
                 Intent intent0 = new Intent();
                 Bundle bundle0 = new Bundle();
                 ArrayList<AttachEntity> allrows = new ArrayList<>();
                 for (FileEntity row : getChoosedFileList(rows)) allrows.add(row.toEventSurveyEntity(this));
+                if (allrows.size() > limit){
+                    Toast.makeText(this, "最多只可以再选"+limit+"个附件，超出限制", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 bundle0.putParcelableArrayList("AttachEntity", allrows);
                 intent0.putExtras(bundle0);
                 setResult(RESULT_OK, intent0);
