@@ -75,8 +75,13 @@ public class ExtendedCalendarView<T> extends LinearLayout {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                int oldMonth = selected.get(Calendar.YEAR) * 12 + selected.get(Calendar.MONTH);
                 selected.setTimeInMillis(adapter.getItem(position).getTimeInMillis());
                 refresh();
+                if (viewMode == 0 && viewChangedListener != null
+                        && oldMonth != selected.get(Calendar.YEAR) * 12 + selected.get(Calendar.MONTH)) {
+                    viewChangedListener.onViewChanged(new Day<T>(selected));
+                }
                 if (dayClickListener != null) {
                     dayClickListener.onDayClicked(parent, view, position, id, new Day<T>(selected));
                 }
