@@ -83,6 +83,8 @@ public class SafeOptAdapter extends BaseAdapter {
         if (SAFE_OPT.get(position).safeOptItems != null) {
             int count = SAFE_OPT.get(position).safeOptItems.size();
             viewHolder.safe_opt_item_count.setText("(" + count + "项)");
+        } else {
+            viewHolder.safe_opt_item_count.setText("");
         }
 
         viewHolder.rightImage.setVisibility(View.VISIBLE);
