@@ -36,8 +36,10 @@ public class SafeOptBean implements Comparable<SafeOptBean> {
 
     @Override
     public int compareTo(SafeOptBean another) {
-        // The other bean is never examined. This bean compares greater when its own TTK_SHT
-        // contains "补充", otherwise smaller. TTK_SHT must not be null.
-        return TTK_SHT.contains("补充")?1:-1;
+        // A bean whose TTK_SHT contains "补充" compares greater than one whose TTK_SHT does not;
+        // otherwise the two compare equal. TTK_SHT must not be null.
+        boolean mine = TTK_SHT.contains("补充");
+        boolean theirs = another.TTK_SHT.contains("补充");
+        return mine == theirs ? 0 : (mine ? 1 : -1);
     }
 }
