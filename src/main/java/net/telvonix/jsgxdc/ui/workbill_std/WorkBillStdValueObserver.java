@@ -185,7 +185,7 @@ public class WorkBillStdValueObserver extends FormValueObserver {
                     // Switch toggles: an empty value is set to the first loaded option, and a set
                     // value is cleared to an empty list.
                     if (TextUtils.isEmpty(valuesBean.getOnlyValue())) {
-                        if (nameValueBeans.size() > 0) {
+                        if (nameValueBeans != null && nameValueBeans.size() > 0) {
                             valuesBean.setValue(Arrays.asList(nameValueBeans.get(0)));
                         }
 
