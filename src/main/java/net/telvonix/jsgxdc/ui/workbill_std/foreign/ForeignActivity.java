@@ -219,8 +219,11 @@ public class ForeignActivity extends BaseActivity implements XListView.IXListVie
                     }
                     // QuickAdapter holds its own copy of the rows, so it is handed the new list.
                     ((QuickAdapter<ForeignItemWrap>) adapter).replaceAll(list);
-                } else
+                } else {
+                    if (mode == XLISTVIEW_LOAD)
+                        page--;
                     toast(e.getMessage());
+                }
             }
         });
     }
