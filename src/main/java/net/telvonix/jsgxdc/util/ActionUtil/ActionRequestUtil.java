@@ -125,15 +125,23 @@ public class ActionRequestUtil {
                 // If the generic superclass is not parameterized, or its argument is not a plain
                 // Class (for example List<Foo>), the cast throws and the caller gets
                 // PARSE_EXCEPTION.
+                T respEntity;
                 try {
                     // resolve the response type from the callback's generic superclass
                     Class<T> clz = (Class<T>) ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-                    T respEntity = JSON.parseObject(responseInfo.result, clz);
-                    callback.complete(null, respEntity);
+                    respEntity = JSON.parseObject(responseInfo.result, clz);
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.complete(new Exception(PARSE_EXCEPTION), null);
+                    return;
                 }
+                // An empty body parses to null without an exception; it is a parse error too, as
+                // callers use the result whenever the error is null.
+                if (respEntity == null) {
+                    callback.complete(new Exception(PARSE_EXCEPTION), null);
+                    return;
+                }
+                callback.complete(null, respEntity);
             }
 
             @Override
@@ -1021,9 +1029,14 @@ public class ActionRequestUtil {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.i(TAG, "onSuccess: result = " + responseInfo.result);
-                // The body is parsed straight into HolidayInfoBean with fastjson. Only a null
-                // result is mapped to PARSE_EXCEPTION.
-                HolidayInfoBean result = JSON.parseObject(responseInfo.result, HolidayInfoBean.class);
+                // The body is parsed straight into HolidayInfoBean with fastjson. A parse
+                // exception or a null result is mapped to PARSE_EXCEPTION.
+                HolidayInfoBean result = null;
+                try {
+                    result = JSON.parseObject(responseInfo.result, HolidayInfoBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (result == null) {
                     callback.complete(new Exception(PARSE_EXCEPTION), null);
                 } else {
@@ -1181,9 +1194,14 @@ public class ActionRequestUtil {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Log.d(TAG, "getWorkOverInfo=" + responseInfo.result);
-                // The body is parsed directly into HROverWorkDetailResult. Only a null result is
-                // reported as PARSE_EXCEPTION.
-                HROverWorkDetailResult result = JSON.parseObject(responseInfo.result, HROverWorkDetailResult.class);
+                // The body is parsed directly into HROverWorkDetailResult. A parse exception or a
+                // null result is reported as PARSE_EXCEPTION.
+                HROverWorkDetailResult result = null;
+                try {
+                    result = JSON.parseObject(responseInfo.result, HROverWorkDetailResult.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (result == null) {
                     callback.complete(new Exception(PARSE_EXCEPTION), null);
                 } else {
@@ -1217,9 +1235,14 @@ public class ActionRequestUtil {
         httpUtils.send(HttpRequest.HttpMethod.POST, app.getUrl("getWorkOverDaysHours"), params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // The body is parsed directly into TimeInfo; a null result becomes
-                // PARSE_EXCEPTION.
-                TimeInfo result = JSON.parseObject(responseInfo.result, TimeInfo.class);
+                // The body is parsed directly into TimeInfo; a parse exception or a null result
+                // becomes PARSE_EXCEPTION.
+                TimeInfo result = null;
+                try {
+                    result = JSON.parseObject(responseInfo.result, TimeInfo.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (result == null) {
                     callback.complete(new Exception(PARSE_EXCEPTION), null);
                 } else {
@@ -1432,11 +1455,11 @@ public class ActionRequestUtil {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Object list = null;
                 try {
-                    // A parse failure is swallowed here. The callback then gets a null error
-                    // together with a null result, so callers must null-check the result and not
-                    // rely on the error alone.
+                    // A parse failure is reported as PARSE_EXCEPTION and stops here.
                     list = JSON.parseObject(responseInfo.result, clazz);
                 } catch (Exception e) {
+                    callback.complete(new Exception(PARSE_EXCEPTION), null);
+                    return;
                 }
                 callback.complete(null, list);
             }
@@ -1463,9 +1486,11 @@ public class ActionRequestUtil {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Object list = null;
                 try {
-                    // A parse failure leaves list null and still reports no error.
+                    // A parse failure is reported as PARSE_EXCEPTION and stops here.
                     list = JSON.parseObject(responseInfo.result, clazz);
                 } catch (Exception e) {
+                    callback.complete(new Exception(PARSE_EXCEPTION), null);
+                    return;
                 }
                 callback.complete(null, list);
             }
@@ -1491,9 +1516,11 @@ public class ActionRequestUtil {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Object list = null;
                 try {
-                    // A parse failure reaches the caller as a null error with a null result.
+                    // A parse failure reaches the caller as PARSE_EXCEPTION with a null result.
                     list = JSON.parseObject(responseInfo.result, clazz);
                 } catch (Exception e) {
+                    callback.complete(new Exception(PARSE_EXCEPTION), null);
+                    return;
                 }
                 callback.complete(null, list);
             }
@@ -1520,9 +1547,11 @@ public class ActionRequestUtil {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Object list = null;
                 try {
-                    // A parse failure reaches the caller as a null error with a null result.
+                    // A parse failure reaches the caller as PARSE_EXCEPTION with a null result.
                     list = JSON.parseObject(responseInfo.result, clazz);
                 } catch (Exception e) {
+                    callback.complete(new Exception(PARSE_EXCEPTION), null);
+                    return;
                 }
                 callback.complete(null, list);
             }
@@ -1574,9 +1603,11 @@ public class ActionRequestUtil {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 Object list = null;
                 try {
-                    // A parse failure reaches the caller as a null error with a null result.
+                    // A parse failure reaches the caller as PARSE_EXCEPTION with a null result.
                     list = JSON.parseObject(responseInfo.result, clazz);
                 } catch (Exception e) {
+                    callback.complete(new Exception(PARSE_EXCEPTION), null);
+                    return;
                 }
                 callback.complete(null, list);
             }@Override
