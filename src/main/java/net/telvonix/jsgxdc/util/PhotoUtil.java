@@ -55,7 +55,12 @@ public class PhotoUtil {
                 matrix.postRotate(degrees);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
-            File copy = new File(App.ctx.getCacheDir(), "upload_" + original.getName().replaceAll("\\.[^.]*$", "") + ".jpg");
+            // Each copy gets a folder of its own, so photos with the same base name don't overwrite
+            // each other, and the uploaded file keeps the name upload_<name>.jpg.
+            File dir = File.createTempFile("upload", "", App.ctx.getCacheDir());
+            dir.delete();
+            dir.mkdir();
+            File copy = new File(dir, "upload_" + original.getName().replaceAll("\\.[^.]*$", "") + ".jpg");
             FileOutputStream out = new FileOutputStream(copy);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.close();
