@@ -12,9 +12,12 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.Hashtable;
 
 /**
  * QR codes of a text, drawn into an ImageView, and shown large in a popup.
@@ -25,7 +28,9 @@ public class QRCodeUtil {
 
     public static void fillViewWithQRCode(Activity activity, ImageView imageView, String text) {
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE);
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE, hints);
             int[] pixels = new int[SIZE * SIZE];
             for (int y = 0; y < SIZE; y++) {
                 for (int x = 0; x < SIZE; x++) {
