@@ -60,6 +60,8 @@ public class ReadNetData {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			getClient.getConnectionManager().shutdown();
 		}
 		return tempSortUsers;
 	}
@@ -99,6 +101,8 @@ public class ReadNetData {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			getClient.getConnectionManager().shutdown();
 		}
 		return tempSortUsers;
 	}
@@ -213,6 +217,8 @@ public class ReadNetData {
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			getClient.getConnectionManager().shutdown();
 		}
 		return companyList;
 
@@ -255,6 +261,8 @@ public class ReadNetData {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			getClient.getConnectionManager().shutdown();
 		}
 		return organization;
 	}
