@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class SharepreferenceUtil {
     private SharedPreferences sp;
-    private static SharedPreferences.Editor editor;
+    private SharedPreferences.Editor editor;
 
     public SharepreferenceUtil(Context mContext, String SPname) {
         sp = mContext.getSharedPreferences(SPname, Context.MODE_PRIVATE);
