@@ -82,6 +82,9 @@ public class ZGLPDAUtil {
 
 		// The sound and vibrator are used by mCallback, so they must exist before the scanner
 		// callback is registered. That happens only after the bind succeeds.
+		if (player != null) {
+			player.release();
+		}
 		player = MediaPlayer.create(context.getApplicationContext(), R.raw.scan);
 		vibrator = (Vibrator) context.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -98,7 +101,14 @@ public class ZGLPDAUtil {
 	public void unbindService() {
 		// Needs a prior bindService call, because that is the only place the static context is
 		// set.
+		unRegisterCallbackAndInitScan();
 		context.unbindService(mServiceConn);
+		service = null;
+		bindSuccessFlag = false;
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 	}
 
 	/**
