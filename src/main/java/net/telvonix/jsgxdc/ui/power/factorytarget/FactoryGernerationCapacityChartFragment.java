@@ -1,5 +1,6 @@
 package net.telvonix.jsgxdc.ui.power.factorytarget;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -407,7 +408,11 @@ public class FactoryGernerationCapacityChartFragment extends Fragment{
         public void loadFinish(String msg) {
             // The spinner and the toast must be touched on the UI thread, hence the hop. A message
             // that is blank after trimming shows no toast.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     swipeRefreshLayout.setRefreshing(false);

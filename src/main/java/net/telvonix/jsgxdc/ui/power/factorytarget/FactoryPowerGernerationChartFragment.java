@@ -1,5 +1,6 @@
 package net.telvonix.jsgxdc.ui.power.factorytarget;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -117,7 +118,11 @@ public class FactoryPowerGernerationChartFragment extends Fragment {
 
         @JavascriptInterface
         public void loadFinish(final String msg) {
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     swipeRefreshLayout.setRefreshing(false);

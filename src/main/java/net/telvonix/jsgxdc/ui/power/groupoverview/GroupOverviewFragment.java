@@ -1,5 +1,6 @@
 package net.telvonix.jsgxdc.ui.power.groupoverview;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -710,7 +711,11 @@ public class GroupOverviewFragment extends Fragment {
             // JavascriptInterface methods are called off the UI thread, so view changes are posted
             // to it. The page calls this when it has finished drawing, which ends the
             // pull-to-refresh.
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     swipeRefreshLayout.setRefreshing(false);
@@ -720,7 +725,11 @@ public class GroupOverviewFragment extends Fragment {
 
         @JavascriptInterface
         public void currentValue(final float currentValue) {
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                 }

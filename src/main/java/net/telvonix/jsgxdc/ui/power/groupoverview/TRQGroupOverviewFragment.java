@@ -1,5 +1,6 @@
 package net.telvonix.jsgxdc.ui.power.groupoverview;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -321,7 +322,11 @@ public class TRQGroupOverviewFragment extends Fragment {
 
         @JavascriptInterface
         public void loadFinish(String msg) {
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -330,7 +335,11 @@ public class TRQGroupOverviewFragment extends Fragment {
 
         @JavascriptInterface
         public void currentValue(float currentValue) {
-            getActivity().runOnUiThread(new Runnable() {
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
 
