@@ -68,9 +68,10 @@ public class IndexOtherAdapter extends BaseAdapter implements ObservableHorizont
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_index_fdl, null);
+        View view = convertView != null ? convertView : LayoutInflater.from(context).inflate(R.layout.adapter_index_fdl, null);
         ObservableHorizontalScrollView hSrollView = (ObservableHorizontalScrollView) view.findViewById(R.id.index_fdl_item_hsroller);
         LinearLayout rowContainer = (LinearLayout) view.findViewById(R.id.index_fdl_row_container);
+        rowContainer.removeAllViews();
         TextView itemLabel = (TextView) view.findViewById(R.id.index_fdl_item_label);
 
         // The label is the row key from the first column, followed by a smaller grey line with the
@@ -97,9 +98,11 @@ public class IndexOtherAdapter extends BaseAdapter implements ObservableHorizont
             rowContainer.addView(cell, params);
         }
 
-        // Every inflated row joins the synced list, so a newly shown row follows later scrolls.
-        hSrollView.setOnScrollChanged(this);
-        hscrollers.add(hSrollView);
+        // Every row view joins the synced list once, when inflated, so it follows later scrolls.
+        if (convertView == null) {
+            hSrollView.setOnScrollChanged(this);
+            hscrollers.add(hSrollView);
+        }
 
         return view;
     }
