@@ -68,4 +68,13 @@ public class ModulesTest extends ScreenTestBase {
         assertEquals("dqbill_first", items.get(1).subModules.get(0).url);
         assertEquals("Defect manager", items.get(2).url);
     }
+
+    @Test
+    public void aBrokenEntryIsSkippedAndLaterOnesKept() throws Exception {
+        JSONArray menu = new JSONArray("[" + node("MBOAG00011", "新闻", "x", "1", "N", "[]") + ","
+                + node("MBMEG00005", "电气一", "1", "1", "N", "[]") + "]");
+        List<ModuleItem> items = Modules.getInvalibleModule(menu, false);
+        assertEquals(1, items.size());
+        assertEquals("dqbill_first", items.get(0).url);
+    }
 }

@@ -66,4 +66,22 @@ public class MobileWorkJobsTest extends ScreenTestBase {
         long uploads = server.requests().stream().filter(r -> "mobileUploadFileServlet".equals(r.getString("name"))).count();
         assertEquals(1, uploads);
     }
+
+    @Test
+    public void loadMoreWorksMoreThanOnce() {
+        server.answer("getStandardOperList", "{\"result\":\"success\",\"total\":45,\"rows\":[{\"name\":\"1号机启动\",\"limits\":\"全厂\",\"pkvalue\":\"M1\"}]}");
+        MobileWorkListActivity activity = Robolectric.buildActivity(MobileWorkListActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.run_mode_listview);
+        rows(list, 1);
+        activity.findViewById(R.id.xlistview_footer_text).performClick();
+        assertTrue(TestServer.waitUntil(() -> asked("2")));
+        rows(list, 2);
+        activity.findViewById(R.id.xlistview_footer_text).performClick();
+        assertTrue(TestServer.waitUntil(() -> asked("3")));
+    }
+
+    private boolean asked(String page) {
+        return server.requests().stream().anyMatch(r -> "getStandardOperList".equals(r.getString("name"))
+                && page.equals(r.getJSONObject("form").getString("page")));
+    }
 }

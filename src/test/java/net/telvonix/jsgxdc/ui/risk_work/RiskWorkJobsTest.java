@@ -1,5 +1,6 @@
 package net.telvonix.jsgxdc.ui.risk_work;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -74,5 +75,25 @@ public class RiskWorkJobsTest extends ScreenTestBase {
         activity.onLoadMore();
         assertTrue(TestServer.waitUntil(() -> server.requests().stream()
                 .anyMatch(r -> "2".equals(r.getJSONObject("form").getString("page")))));
+    }
+
+    @Test
+    public void aRejectedScanKeepsTheShownBill() {
+        server.answer("getWorkBillAndOrderInfo", String.format(BILL, "0"));
+        server.answer("startOrEndSafeRisk", "{\"result\":\"success\"}");
+        RiskWorkInfoActivity activity = Robolectric.buildActivity(RiskWorkInfoActivity.class).setup().get();
+        assertTrue(TestServer.waitUntil(() -> shows(activity, "检修1号泵")));
+
+        server.answer("getWorkBillAndOrderInfo", "{\"result\":\"success\",\"cando\":\"0\"}");
+        activity.findViewById(R.id.right_im).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("qrcode", "W9"));
+        assertTrue(TestServer.waitUntil(() -> "前一张工作票未结束，此操作无效".equals(ShadowToast.getTextOfLatestToast())));
+
+        activity.findViewById(R.id.risk_safe_attention_Lyt).performClick();
+        assertEquals("W1", shadowOf(activity).getNextStartedActivity().getStringExtra("workno"));
+        activity.findViewById(R.id.risk_work_operate).performClick();
+        assertTrue(TestServer.waitUntil(() -> server.lastRequest("startOrEndSafeRisk") != null));
+        assertEquals("W1", server.lastRequest("startOrEndSafeRisk").getJSONObject("form").getString("wbno"));
     }
 }

@@ -68,6 +68,32 @@ public class ActionRequestUtilTest extends ScreenTestBase {
     }
 
     @Test
+    public void postActionReportsAnEmptyAnswerOnce() throws Exception {
+        server.answer("getTablePkvalue", "");
+        final int[] calls = new int[1];
+        ActionRequestUtil.postAction("getTablePkvalue", App.ctx.getParams_2(), new ParseCallback<TablePkvalueResp>() {
+            @Override
+            public void complete(Exception e, TablePkvalueResp result) {
+                calls[0]++;
+                // as the app's callers do: no error means the result is used
+                outcome[0] = e;
+                outcome[1] = e == null ? result.getPkvalue() : null;
+            }
+        });
+        assertTrue(done());
+        assertEquals("数据异常", ((Exception) outcome[0]).getMessage());
+        assertEquals(1, calls[0]);
+    }
+
+    @Test
+    public void genericListRequestsReportUnreadableAnswers() throws Exception {
+        server.answer("getSafeList", "<html>not json</html>");
+        ActionRequestUtil.getSafeList("P1", Object.class, callback());
+        assertTrue(done());
+        assertEquals("数据异常", ((Exception) outcome[0]).getMessage());
+    }
+
+    @Test
     public void getFieldOptionPairsEachTableFieldWithItsOptions() throws Exception {
         server.answer("getFieldOption", "{\"T1@@F1\":[{\"name\":\"是\",\"value\":\"1\"}],"
                 + "\"T2@@F2\":[{\"name\":\"按天\",\"value\":\"D\"},{\"name\":\"按时\",\"value\":\"H\"}]}");

@@ -77,4 +77,14 @@ public class SafeReportTest extends ScreenTestBase {
     private static String selectorgno(TestServer server) {
         return server.lastRequest("getSafeReportList").getJSONObject("form").getString("selectorgno");
     }
+
+    @Test
+    public void aMenuWithOnlyOneSectionStillShowsIt() throws Exception {
+        server.answer("getSafeReportMenuList", "{\"result\":\"success\","
+                + "\"hjrows\":[{\"no\":\"02\",\"type\":\"2|月报\",\"title\":\"环保月报\"}]}");
+        SafeReportActivity activity = Robolectric.buildActivity(SafeReportActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.activity_safe_report_listView);
+        assertTrue(TestServer.waitUntil(() -> list.getAdapter().getCount() == 2));
+        assertEquals("环保月报", ((SafeReportBean) list.getAdapter().getItem(1)).getTitle());
+    }
 }
