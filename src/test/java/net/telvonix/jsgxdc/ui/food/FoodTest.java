@@ -59,6 +59,29 @@ public class FoodTest extends ScreenTestBase {
     }
 
     @Test
+    public void cartButtonsChangeTheBooking() {
+        server.answer("getMenuList", String.format(MENU, "0").replace("\"8.5\"", "\"1.1\""));
+        server.answer("getFoodData", "{\"result\":\"success\",\"rows\":[{\"number\":\"1\",\"type\":\"0\",\"pkvalue\":\"M1\"},"
+                + "{\"number\":\"1\",\"type\":\"1\",\"pkvalue\":\"S2\"}]}");
+        server.answer("saveFoodData", "{\"result\":\"success\"}");
+        View tab = breakfast(launch(MenuListActivity.class));
+        assertTrue(TestServer.waitUntil(() -> "2".equals(text(tab, R.id.text_sum_count))));
+
+        ListView cart = (ListView) tab.findViewById(R.id.carListView);
+        cart.getAdapter().getView(1, null, cart).findViewById(R.id.image_add).performClick();
+        cart.getAdapter().getView(1, null, cart).findViewById(R.id.image_add).performClick();
+        cart.getAdapter().getView(0, null, cart).findViewById(R.id.image_remove).performClick();
+        assertEquals("3", text(tab, R.id.text_sum_count));
+        assertEquals("¥ 3.3", text(tab, R.id.text_sum_price));
+        assertEquals("¥ 3.3", text(cart.getAdapter().getView(0, null, cart), R.id.text_price));
+
+        tab.findViewById(R.id.button_book).performClick();
+        assertTrue(TestServer.waitUntil(() -> server.lastRequest("saveFoodData") != null));
+        assertEquals("{\"data\":[{\"number\":\"3\",\"pkvalue\":\"S2\",\"type\":\"1\"}]}",
+                JSONObject.parseObject(server.lastRequest("saveFoodData").getJSONObject("form").getString("json")).toJSONString());
+    }
+
+    @Test
     public void aLikeIsSentAndCountedOnce() {
         server.answer("getMenuList", String.format(MENU, "1"));
         server.answer("updateFoodLikeStatus", "{\"result\":\"success\"}");

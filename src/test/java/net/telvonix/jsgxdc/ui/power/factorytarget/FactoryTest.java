@@ -149,6 +149,15 @@ public class FactoryTest extends PlantTestSupport {
     }
 
     @Test
+    public void loadRateOfTheDayWithAnEmptyAnswerLeavesTheTableEmpty() throws Exception {
+        loadUnits();
+        server.answer("getTargetsData", targets());
+        FactoryCapacityRateActivity screen = open(FactoryCapacityRateActivity.class, h -> FactoryCapacityRateActivity.goMyActivity(h, 0, "12"));
+        chartCall((android.webkit.WebView) screen.findViewById(R.id.factory_capacity_chart), "drawCharts");
+        assertEquals(0, ((ListView) screen.findViewById(R.id.factory_capacity_listView)).getAdapter().getCount());
+    }
+
+    @Test
     public void loadRateOfTheMonthHasAWholePlantColumn() throws Exception {
         loadUnits();
         FactoryCapacityRateActivity screen = open(FactoryCapacityRateActivity.class, h -> FactoryCapacityRateActivity.goMyActivity(h, 2, "12"));

@@ -127,6 +127,22 @@ public class IndexTest extends PlantTestSupport {
     }
 
     @Test
+    public void generationTableKeepsTheColumnOfAUnitWithoutAValue() throws Exception {
+        server.answer("getPlantUnitInfo", "{\"result\":\"success\",\"rows\":[{\"orgno\":\"12\",\"units\":[{\"unitno\":\"u1\",\"unitname\":\"1号机\"},"
+                + "{\"unitno\":\"u2\",\"unitname\":\"2号机\"},{\"unitno\":\"u3\",\"unitname\":\"3号机\"}]}]}");
+        String first = DateUtil.getFirstDayByMonth(0), second = first.substring(0, 8) + "02";
+        server.answer("getTargetsData", targets(
+                result("FDL", "12", "u1", first, "day", "normal", first, "100", second, "90"),
+                result("FDL", "12", "u2", first, "day", "normal", first, "80"),
+                result("FDL", "12", "u3", first, "day", "normal", first, "60", second, "70")));
+        IndexFDLActivity activity = launch(IndexFDLActivity.class, plant("12", "FDL"));
+        chartCall((WebView) activity.findViewById(R.id.index_fdl_chart), "drawCharts");
+        ListView listView = (ListView) activity.findViewById(R.id.index_fdl_listView);
+        assertEquals("", cell(listView, 1, 1));
+        assertEquals("70", cell(listView, 1, 2));
+    }
+
+    @Test
     public void powerTableShowsInstantAverageMaximumAndMinimumPerUnit() throws Exception {
         answerUnitCurves("YGGL");
         IndexGLActivity activity = launch(IndexGLActivity.class, plant("12", "YGGL"));

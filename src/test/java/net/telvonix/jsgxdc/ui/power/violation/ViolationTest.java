@@ -12,6 +12,8 @@ import com.smartdevice.aidl.IZKCService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import net.telvonix.jsgxdc.R;
 import net.telvonix.jsgxdc.TestServer;
@@ -64,5 +66,18 @@ public class ViolationTest extends ScreenTestBase {
         assertEquals("BR-1", server.lastRequest("getPrintPic").getJSONObject("form").getString("brno"));
         assertTrue(IZKCService.Stub.PRINTED.toString(), IZKCService.Stub.PRINTED.contains("     贵单位员工：李四于2026-12-01 10:00在1号炉进行检修合同合同项目作业时高处作业未系安全带,构成一般违章行为,"
                 + "根据公司相关管理规定和合同规定，对贵公司进行200元处罚,特此通知！"));
+    }
+
+    @Test
+    public void printIsRefusedWhenTheDetailAnswerIsUnusable() {
+        server.answer("getPrintPic", "{\"result\":\"success\",\"url\":\"upload/notice.png\"}");
+        server.answer("getBreakRulesDetail", "null");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName("com.zkc", "PrintService"), new Binder());
+        IZKCService.Stub.PRINTED.clear();
+        ViolationPrintActivity print = launch(ViolationPrintActivity.class, "brno", "BR-1");
+        assertTrue(TestServer.waitUntil(() -> server.lastRequest("getBreakRulesDetail") != null && !ShadowDialog.getLatestDialog().isShowing()));
+        ((HeaderLayout) print.findViewById(R.id.headerLayout)).getRightTxtVew().performClick();
+        assertEquals("[]", IZKCService.Stub.PRINTED.toString());
+        assertEquals("数据未加载完成", ShadowToast.getTextOfLatestToast());
     }
 }
