@@ -63,15 +63,15 @@ public class ViewManager {
      * tag, or when the view or its parent is not visible. A visible empty field marks its parent
      * with the error background; a filled one clears it.
      */
-    public String[] getValueAndEmptyHint(View srcvv, String tag) {
+    public String[] getValueAndEmptyHint(View srcView, String tag) {
         String hint = "";
         String value = "";
         View valueTx = null;
         String label;
-        valueTx = srcvv.findViewWithTag(tag);
+        valueTx = srcView.findViewWithTag(tag);
         if (valueTx != null && valueTx instanceof TextView) {
             value = ((TextView) valueTx).getText().toString();
-            label = getTagLabel(srcvv, tag);
+            label = getTagLabel(srcView, tag);
             ViewGroup viewGroup = (ViewGroup) valueTx.getParent();
             // 不可用或隐藏时不作非空判断
             if (valueTx.getVisibility() == View.VISIBLE && viewGroup.getVisibility() == View.VISIBLE) {
@@ -101,10 +101,10 @@ public class ViewManager {
      * that, the first ":". For example, "工作地点(必填)" gives "工作地点". Returns "" when no such TextView
      * exists.
      */
-    private String getTagLabel(View srcvv, String tag) {
+    private String getTagLabel(View srcView, String tag) {
         tag = tag + "_LABEL";
         String label = "";
-        View lableTx = srcvv.findViewWithTag(tag);
+        View lableTx = srcView.findViewWithTag(tag);
         if (lableTx != null && lableTx instanceof TextView) {
             label = ((TextView) lableTx).getText().toString();
             if (label != null) {
