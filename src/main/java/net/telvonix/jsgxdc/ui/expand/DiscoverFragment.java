@@ -345,28 +345,28 @@ public class DiscoverFragment extends Fragment {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.bnt1:
-                    TextView mm1 = (TextView) view.findViewById(R.id.user1);
-                    gotoApp(mm1.getText().toString());
+                    TextView user1Text = (TextView) view.findViewById(R.id.user1);
+                    gotoApp(user1Text.getText().toString());
                     break;
                 case R.id.bnt2:
-                    TextView mm2 = (TextView) view.findViewById(R.id.user2);
-                    gotoApp(mm2.getText().toString());
+                    TextView user2Text = (TextView) view.findViewById(R.id.user2);
+                    gotoApp(user2Text.getText().toString());
                     break;
                 case R.id.bnt3:
-                    TextView mm3 = (TextView) view.findViewById(R.id.user3);
-                    gotoApp(mm3.getText().toString());
+                    TextView user3Text = (TextView) view.findViewById(R.id.user3);
+                    gotoApp(user3Text.getText().toString());
                     break;
                 case R.id.bnt4:
-                    TextView mm4 = (TextView) view.findViewById(R.id.user4);
-                    gotoApp(mm4.getText().toString());
+                    TextView user4Text = (TextView) view.findViewById(R.id.user4);
+                    gotoApp(user4Text.getText().toString());
                     break;
                 case R.id.bnt5:
-                    TextView mm5 = (TextView) view.findViewById(R.id.user5);
-                    gotoApp(mm5.getText().toString());
+                    TextView user5Text = (TextView) view.findViewById(R.id.user5);
+                    gotoApp(user5Text.getText().toString());
                     break;
                 case R.id.bnt6:
-                    TextView mm6 = (TextView) view.findViewById(R.id.user6);
-                    gotoApp(mm6.getText().toString());
+                    TextView user6Text = (TextView) view.findViewById(R.id.user6);
+                    gotoApp(user6Text.getText().toString());
                     break;
                 default:
                     break;
@@ -378,13 +378,13 @@ public class DiscoverFragment extends Fragment {
 
 
     private void gotoApp(String loginName) {
-        ComponentName apk2Component1 = null;
+        ComponentName meetingComponent = null;
         // The com.inpor package is preferred when both meeting apps are installed.
         if (Utils.checkAPP(mainActivity, "com.inpor.fastmeeting")) {
-            apk2Component1 = new ComponentName("com.inpor.fastmeeting",
+            meetingComponent = new ComponentName("com.inpor.fastmeeting",
                     "com.inpor.fastmeeting.ui.StartTheMiddleTierActivity");
         } else if (Utils.checkAPP(mainActivity, "com.fastonz.fastmeeting")) {
-            apk2Component1 = new ComponentName("com.fastonz.fastmeeting",
+            meetingComponent = new ComponentName("com.fastonz.fastmeeting",
                     "com.fastonz.fastmeeting.ui.StartTheMiddleTierActivity");
         }
 
@@ -393,7 +393,7 @@ public class DiscoverFragment extends Fragment {
         mbundle.putString("userName", loginName);
         mbundle.putString("userPwd", "YOUR_PASSWORD");
         mIntent.putExtras(mbundle);
-        mIntent.setComponent(apk2Component1);
+        mIntent.setComponent(meetingComponent);
         startActivity(mIntent);
     }
 
