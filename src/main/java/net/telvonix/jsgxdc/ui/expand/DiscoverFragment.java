@@ -146,8 +146,8 @@ public class DiscoverFragment extends Fragment {
         super.onResume();
         //模块信息
         if (AppConfig.module_net) {
-            // On first login the device binding check runs first and loads the menu itself only if
-            // the check passes, so the menu is not requested twice here.
+            // On first login the device binding check runs first and loads the menu itself unless
+            // it refuses the device, so the menu is not requested twice here.
             if (App.firstLogin) {
                 deviceBindingCheck();
             } else {
