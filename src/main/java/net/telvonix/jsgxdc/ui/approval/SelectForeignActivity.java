@@ -27,7 +27,7 @@ import net.telvonix.jsgxdc.util.Utils;
 
 /**
  * Generic picker: posts "request_params" to the service "request_action", lists the array found
- * under the key "rows", and returns the tapped row with one extra per "response_params" entry
+ * under the key named by the "rows" extra, and returns the tapped row with one extra per "response_params" entry
  * (result key, row field). Rows show the field returned as "name".
  */
 public class SelectForeignActivity extends BaseActivity {
