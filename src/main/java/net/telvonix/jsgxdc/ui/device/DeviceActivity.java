@@ -2,7 +2,6 @@ package net.telvonix.jsgxdc.ui.device;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -117,7 +116,7 @@ public class DeviceActivity extends BaseActivity implements XListView.IXListView
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("ItemClick", "ItemClick");
                 Intent intent = new Intent(DeviceActivity.this, DeviceDetailActivity.class);
-                intent.putExtra("DeviceItem", (Parcelable) rows.get(position - 1));//需要减去一个头部
+                intent.putExtra("DeviceItem", rows.get(position - 1));//需要减去一个头部
                 startActivity(intent);
             }
         });

@@ -53,8 +53,8 @@ public class ReceiverAdapter extends BaseAdapter {
 			viewHolder.textTime = (TextView) convertView.findViewById(R.id.text_time);
 			viewHolder.textDeptName = (TextView) convertView.findViewById(R.id.text_dept_name);
 			viewHolder.textOrgName = (TextView) convertView.findViewById(R.id.text_org_name);
-			viewHolder.viewLine = (View) convertView.findViewById(R.id.view_line);
-			viewHolder.llTime = (View) convertView.findViewById(R.id.ll_time);
+			viewHolder.viewLine = convertView.findViewById(R.id.view_line);
+			viewHolder.llTime = convertView.findViewById(R.id.ll_time);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();

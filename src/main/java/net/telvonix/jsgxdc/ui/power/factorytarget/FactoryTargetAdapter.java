@@ -614,9 +614,9 @@ public class FactoryTargetAdapter extends BaseAdapter {
           holder.avg_year_fadian_unitText.setText("t   ");
           holder.kytsLabel.setText("可用天数");
           holder.kyts_unitText.setText("天  ");
-          // The cast happens before the division, so the division is floating-point. For example,
-          // 123456 becomes 12.3456 and shows "12.35".
-          holder.target_number_Text.setText(decimalFormat.format((float)bean.mainvalue/10000));
+          // mainvalue is a float, so the division is floating-point. For example, 123456 becomes
+          // 12.3456 and shows "12.35".
+          holder.target_number_Text.setText(decimalFormat.format(bean.mainvalue/10000));
           // An empty or null day count shows "0" rather than a blank.
           if(TextUtils.isEmpty(bean.cmlkyts)){
               holder.kytsText.setText("0");

@@ -69,7 +69,7 @@ public class CompareAdapter extends BaseAdapter {
             holder=new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.fragment_compare_ratio_item_adapter, null);
             holder.activity_analysis_adapter_item_title=(LinearLayout) convertView.findViewById(R.id.activity_analysis_adapter_item_title);
-            holder.activity_analysis_adapter_item_title_view=(View) convertView.findViewById(R.id.activity_analysis_adapter_item_title_view);
+            holder.activity_analysis_adapter_item_title_view=convertView.findViewById(R.id.activity_analysis_adapter_item_title_view);
             holder.fragment_compare_ratio_company=(TextView)convertView.findViewById(R.id.fragment_compare_ratio_company);
             holder.fragment_compare_ratio_month=(TextView)convertView.findViewById(R.id.fragment_compare_ratio_month);
             holder.fragment_compare_ratio_compare_to_lastyear=(TextView)convertView.findViewById(R.id.fragment_compare_ratio_compare_to_lastyear);

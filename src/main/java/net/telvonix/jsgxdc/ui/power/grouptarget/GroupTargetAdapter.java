@@ -116,10 +116,10 @@ public class GroupTargetAdapter extends BaseAdapter {
             vh.avgYearLayout = (LinearLayout) convertView.findViewById(R.id.avgYearLayout);
             vh.image_type_Layout = (LinearLayout) convertView.findViewById(R.id.image_type_Layout);
 
-            vh.Line_View1 = (View) convertView.findViewById(R.id.Line_View1);
-            vh.Line_View2 = (View) convertView.findViewById(R.id.Line_View2);
-            vh.Line_View3 = (View) convertView.findViewById(R.id.Line_View3);
-            vh.Line_View4 = (View) convertView.findViewById(R.id.Line_View4);
+            vh.Line_View1 = convertView.findViewById(R.id.Line_View1);
+            vh.Line_View2 = convertView.findViewById(R.id.Line_View2);
+            vh.Line_View3 = convertView.findViewById(R.id.Line_View3);
+            vh.Line_View4 = convertView.findViewById(R.id.Line_View4);
 
             //===综合厂用电率===
             vh.group_zhcydl_lnr = (LinearLayout) convertView.findViewById(R.id.group_zhcydl_lnr);

@@ -276,7 +276,7 @@ public class IndexHomeFragment extends Fragment {
                             // The unit rate is the absolute load over capacity in percent; load
                             // 450 on capacity 600 gives 75.
                             indexUnit.rate = TextUtils.isEmpty(indexUnit.capacity) || indexUnit.capacity.equals("0") ? "0" :
-                                    DataFormatUtil.format((double) Math.abs(Double.parseDouble(indexUnit.product) / Double.parseDouble(indexUnit.capacity) * 100));
+                                    DataFormatUtil.format(Math.abs(Double.parseDouble(indexUnit.product) / Double.parseDouble(indexUnit.capacity) * 100));
                         }
 
                         item.units.add(indexUnit);
@@ -285,7 +285,7 @@ public class IndexHomeFragment extends Fragment {
                     // The plant rate uses the summed running load and capacity; 450/600 and
                     // 300/600 give 750/1200*100 = 62.5.
                     item.rate = (capacity == 0 ? "0"
-                            : DataFormatUtil.format((double) Math.abs(totalProduct / capacity * 100)));
+                            : DataFormatUtil.format(Math.abs(totalProduct / capacity * 100)));
                     rows.add(item);
                 }
 
