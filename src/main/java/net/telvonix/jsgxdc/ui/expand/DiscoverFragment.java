@@ -1,6 +1,7 @@
 package net.telvonix.jsgxdc.ui.expand;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -121,7 +122,7 @@ public class DiscoverFragment extends Fragment {
         config();
 
         SharedPreferences sp = mainActivity
-                .getSharedPreferences("UesrInfo", 0);
+                .getSharedPreferences("UesrInfo", Context.MODE_PRIVATE);
         String userId = sp.getString("name", "");
         userId = userId.toUpperCase();
 

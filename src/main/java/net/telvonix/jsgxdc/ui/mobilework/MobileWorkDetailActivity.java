@@ -169,8 +169,8 @@ public class MobileWorkDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled picker changes nothing.
-        if (resultCode == -1 && data != null) {
+        // A cancelled picker changes nothing.
+        if (resultCode == RESULT_OK && data != null) {
             switch (requestCode) {
                 case 12:
                     List<String> paths = ((MobileWorkDetailBean.RowsBean) listAdapter.getItem(imagePos)).paths;

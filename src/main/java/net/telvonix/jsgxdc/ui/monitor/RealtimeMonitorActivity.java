@@ -2,6 +2,7 @@ package net.telvonix.jsgxdc.ui.monitor;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -109,7 +110,7 @@ public class RealtimeMonitorActivity extends BaseActivity {
         mWebViewUnit.addJavascriptInterface(new UnitJavaScriptInterface(), "listener");
         mWebViewUnit.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mWebViewUnit.setWebChromeClient(new WebChromeClient());
-        mWebViewUnit.setBackgroundColor(0); // 设置背景色
+        mWebViewUnit.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         mWebViewUnit.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

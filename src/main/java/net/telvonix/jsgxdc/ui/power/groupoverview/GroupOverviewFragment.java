@@ -1,6 +1,7 @@
 package net.telvonix.jsgxdc.ui.power.groupoverview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -335,7 +336,7 @@ public class GroupOverviewFragment extends Fragment {
         // sits over the fragment's own background.
         groupLoadWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         groupLoadWebView.setWebChromeClient(new WebChromeClient());
-        groupLoadWebView.setBackgroundColor(0); // 设置背景色
+        groupLoadWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         // Chart data is pushed only from onPageFinished, because the javascript: calls need the
         // page's requestData function to exist. Org "22" loads the forecast page and goes through
         // getForecast. All other orgs go straight to loadWebView.

@@ -1,6 +1,7 @@
 package net.telvonix.jsgxdc.ui.power.groupoverview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -208,7 +209,7 @@ public class TRQGroupOverviewFragment extends Fragment {
         groupLoadWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         groupLoadWebView.setWebChromeClient(new WebChromeClient());
         // 0 is fully transparent ARGB, so the layout background shows behind the chart.
-        groupLoadWebView.setBackgroundColor(0/*Color.TRANSPARENT*/);
+        groupLoadWebView.setBackgroundColor(Color.TRANSPARENT);
         // 页面加载完成后请求数据
         groupLoadWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -233,7 +234,7 @@ public class TRQGroupOverviewFragment extends Fragment {
         groupLoadWebView2.addJavascriptInterface(new LineJavaScriptInterface(), "listener");
         groupLoadWebView2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         groupLoadWebView2.setWebChromeClient(new WebChromeClient());
-        groupLoadWebView2.setBackgroundColor(0/*Color.TRANSPARENT*/);
+        groupLoadWebView2.setBackgroundColor(Color.TRANSPARENT);
         groupLoadWebView2.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
