@@ -306,6 +306,12 @@ public class FactoryCapacityRateActivity extends BaseActivity {
     }
 
     public void getListTargetsData() {
+        // Units that came after onCreate go in before the whole-plant entry, so the header and
+        // the request have them.
+        if (units.size() == 1 && App.ctx.baseOrgUnitData.getBaseOrgBean(orgno) != null) {
+            units.addAll(0, App.ctx.baseOrgUnitData.getBaseOrgBean(orgno).units);
+            count = (type == 0 || type == 1) ? units.size() - 1 : units.size();
+        }
 
         //表头
         handlerTableHeader();

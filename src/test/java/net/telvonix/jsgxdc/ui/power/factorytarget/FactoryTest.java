@@ -168,6 +168,15 @@ public class FactoryTest extends PlantTestSupport {
     }
 
     @Test
+    public void loadRateAsksForEachUnitWhenTheUnitsComeAfterTheScreenOpens() throws Exception {
+        FactoryCapacityRateActivity screen = open(FactoryCapacityRateActivity.class, h -> FactoryCapacityRateActivity.goMyActivity(h, 0, "12"));
+        chartCall((android.webkit.WebView) screen.findViewById(R.id.factory_capacity_chart), "drawCharts");
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.factory_capacity_tablehead_container)).getChildCount());
+        String sent = server.lastRequest("getTargetsData").getJSONObject("form").getString("json");
+        assertEquals(4, JSON.parseObject(sent).getJSONArray("targets").size());
+    }
+
+    @Test
     public void efficiencyScreenChartsTheReportByMonthAndYear() throws Exception {
         FactoryPowerGrnerationLoadctivity screen = open(FactoryPowerGrnerationLoadctivity.class, h -> FactoryPowerGrnerationLoadctivity.goMyActivity(h, 0, "综合效率", "12"));
         ViewPager pager = (ViewPager) screen.findViewById(R.id.activity_power_gerneration_load_viewPager);
