@@ -126,6 +126,7 @@ public class SafeAndControlActivity extends BaseActivity implements XListView.IX
                         if (page > 1) {
                             page--;
                         }
+                        allowBackUnlessCounting();
                         Utils.showCustomToast(SafeAndControlActivity.this, "请求服务器失败");
                     }
                 });
@@ -159,6 +160,7 @@ public class SafeAndControlActivity extends BaseActivity implements XListView.IX
                 if (page > 1) {
                     page--;
                 }
+                allowBackUnlessCounting();
                 Utils.toast("获取数据失败");
             }
         } catch (Exception e) {
@@ -166,6 +168,17 @@ public class SafeAndControlActivity extends BaseActivity implements XListView.IX
             if (page > 1) {
                 page--;
             }
+            allowBackUnlessCounting();
+        }
+    }
+
+    /**
+     * A failed load leaves nothing to read, so with no countdown running the user may leave.
+     */
+    private void allowBackUnlessCounting() {
+        if (countDownTimer == null) {
+            mHeaderLayout.showLeftBackButton();
+            returnable = true;
         }
     }
 

@@ -2,6 +2,7 @@ package net.telvonix.jsgxdc.ui.risk_work;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -75,6 +76,14 @@ public class RiskWorkJobsTest extends ScreenTestBase {
         activity.onLoadMore();
         assertTrue(TestServer.waitUntil(() -> server.requests().stream()
                 .anyMatch(r -> "2".equals(r.getJSONObject("form").getString("page")))));
+    }
+
+    @Test
+    public void measureListLetsTheUserLeaveWhenTheFirstLoadFails() {
+        server.answer("getSafeAndControlDetail", "{\"result\":\"fail\"}");
+        SafeAndControlActivity activity = Robolectric.buildActivity(SafeAndControlActivity.class, new Intent().putExtra("type", "0")).setup().get();
+        assertTrue(TestServer.waitUntil(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 
     @Test
