@@ -33,6 +33,7 @@ import net.telvonix.jsgxdc.workflow.OperationCmd;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static net.telvonix.jsgxdc.ui.BillsScreens.shows;
@@ -165,6 +166,18 @@ public class WorkBillJobsTest extends ScreenTestBase {
 
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
         assertEquals("1个", ((TextView) childRow.findViewById(R.id.num)).getText().toString());
+    }
+
+    @Test
+    public void childTableEditorKeepsItsRowsWhenTurned() {
+        WorkBillInfoActivity activity = Robolectric.buildActivity(WorkBillInfoActivity.class, newBill()).setup().get();
+        assertTrue(TestServer.waitUntil(() -> item(activity, "TTK_SHT") != null));
+        item(activity, "").performClick();
+        ActivityController<WorkBillChildActivity> child = Robolectric.buildActivity(WorkBillChildActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent).setup();
+        child.get().findViewById(R.id.add_button).performClick();
+        child.recreate();
+        assertTrue(shows(child.get(), "明细(1)"));
     }
 
     @Test

@@ -69,9 +69,12 @@ public class WorkBillChildActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared so the next jump has to supply fresh values.
-        child = null;
-        ttkStaNo = null;
+        // Cleared so the next jump has to supply fresh values. A rotation keeps them for the
+        // recreated screen.
+        if (!isChangingConfigurations()) {
+            child = null;
+            ttkStaNo = null;
+        }
     }
 
     private void initIntent() {
