@@ -421,6 +421,8 @@ public class GroupOverviewFragment extends Fragment {
                         forecastLists = result.targetsResult;
                         loadForcastWebView();
                     } else {
+                        if (getActivity() == null)
+                            return;
                         Toast.makeText(getActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -428,6 +430,8 @@ public class GroupOverviewFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(), R.string.netnotavaliable, Toast.LENGTH_SHORT).show();
             }
         });

@@ -261,12 +261,16 @@ public class GyGroupProductFragment extends Fragment {
                     group_product_detectnum.setText(defectItem.getQXS().getDy());
                     group_product_detectrate.setText(DataFormatUtil.format(defectItem.getXQL().getYjrate()));
                 }else{
+                    if (getActivity() == null)
+                        return;
                     Toast.makeText(getActivity(), "数据错误", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(), R.string.netnotavaliable, Toast.LENGTH_SHORT).show();
             }
         });

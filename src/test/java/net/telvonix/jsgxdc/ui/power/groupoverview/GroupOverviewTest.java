@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -32,6 +33,7 @@ import net.telvonix.jsgxdc.ui.power.factorytarget.FactoryFDFHActivity;
 import net.telvonix.jsgxdc.ui.power.factorytarget.FactoryGenerationCapacityactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +114,15 @@ public class GroupOverviewTest extends ScreenTestBase {
         assertEquals(FactoryGenerationCapacityactivity.class.getName(), heat.getComponent().getClassName());
         assertEquals("供热量", heat.getStringExtra("key_titlename"));
         assertEquals(1, heat.getIntExtra("key_index", 0));
+    }
+
+    @Test
+    public void heatingPlantsProductPageClosedBeforeTheDefectsAnswerShowsNoMessage() {
+        signInOrg("10");
+        GyGroupProductFragment page = new GyGroupProductFragment();
+        host(page).getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertTrue(TestServer.waitUntil(() -> server.lastRequest("getDefectInfo") != null));
+        assertFalse(TestServer.waitUntil(() -> ShadowToast.shownToastCount() > 0));
     }
 
     @Test
