@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import net.telvonix.jsgxdc.R;
@@ -93,13 +94,13 @@ public class SafeOptAdapter extends BaseAdapter {
     }
 
     /**
-     * Reads this group's entry in SafeOptData.jsonSafeOpt and tests whether it contains the
-     * position as a substring. A stored "0,2" makes positions 0 and 2 clickable. A missing key
+     * Reads this group's entry in SafeOptData.jsonSafeOpt and tests whether the position is one of
+     * its comma-separated entries. A stored "0,2" makes positions 0 and 2 clickable. A missing key
      * gives "" and so false.
      */
     public boolean isClickable(int position){
         String ttkTypos = SafeOptData.jsonSafeOpt.optString(ttkTyp, "");
-        return ttkTypos.contains(String.valueOf(position));
+        return Arrays.asList(ttkTypos.split(",")).contains(String.valueOf(position));
     }
 
     class ViewHolder {
