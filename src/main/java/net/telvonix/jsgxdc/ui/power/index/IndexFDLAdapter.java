@@ -82,6 +82,14 @@ public class IndexFDLAdapter extends BaseAdapter implements ObservableHorizontal
             index_fdlitemhsroller.setOnScrollChanged(this);
             // Every row view is registered once when built, so scrolling any row or the header moves all of them.
             hscrollers.add(index_fdlitemhsroller);
+            // It starts at the header's offset, once it is laid out.
+            final ObservableHorizontalScrollView row = index_fdlitemhsroller;
+            row.post(new Runnable() {
+                @Override
+                public void run() {
+                    row.scrollTo(hscrollers.get(0).getScrollX(), 0);
+                }
+            });
         }
         return view;
     }

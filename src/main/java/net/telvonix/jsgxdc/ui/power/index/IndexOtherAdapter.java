@@ -99,9 +99,17 @@ public class IndexOtherAdapter extends BaseAdapter implements ObservableHorizont
         }
 
         // Every row view joins the synced list once, when inflated, so it follows later scrolls.
+        // It starts at the header's offset, once it is laid out.
         if (convertView == null) {
             hSrollView.setOnScrollChanged(this);
             hscrollers.add(hSrollView);
+            final ObservableHorizontalScrollView row = hSrollView;
+            row.post(new Runnable() {
+                @Override
+                public void run() {
+                    row.scrollTo(hscrollers.get(0).getScrollX(), 0);
+                }
+            });
         }
 
         return view;

@@ -1,7 +1,10 @@
 package net.telvonix.jsgxdc.ui.power.index;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -140,6 +143,37 @@ public class IndexTest extends PlantTestSupport {
         ListView listView = (ListView) activity.findViewById(R.id.index_fdl_listView);
         assertEquals("", cell(listView, 1, 1));
         assertEquals("70", cell(listView, 1, 2));
+    }
+
+    /**
+     * Four units, too wide for the screen: the header is scrolled before the rows come, and the
+     * first row must start under it.
+     */
+    private void assertRowsStartUnderTheScrolledHeader(Class<? extends Activity> screen, String targetid,
+                                                      int headerId, int chartId, int listId, String... keyVals) throws Exception {
+        server.answer("getPlantUnitInfo", "{\"result\":\"success\",\"rows\":[{\"orgno\":\"12\",\"units\":[{\"unitno\":\"u1\",\"unitname\":\"1号机\"},"
+                + "{\"unitno\":\"u2\",\"unitname\":\"2号机\"},{\"unitno\":\"u3\",\"unitname\":\"3号机\"},{\"unitno\":\"u4\",\"unitname\":\"4号机\"}]}]}");
+        loadUnits();
+        String unit = result(targetid, "12", "u1", DateUtil.getDay(0), "day", "normal", keyVals);
+        server.answer("getTargetsData", targets(unit, unit, unit, unit));
+        Activity activity = launch(screen, plant("12", targetid));
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = activity.findViewById(headerId);
+        header.scrollTo(100, 0);
+        assertEquals(100, header.getScrollX());
+        chartCall((WebView) activity.findViewById(chartId), "drawCharts");
+        ListView listView = (ListView) activity.findViewById(listId);
+        assertTrue(TestServer.waitUntil(() -> listView.getChildCount() > 0));
+        assertEquals(header.getScrollX(), listView.getChildAt(0).findViewById(R.id.index_fdl_item_hsroller).getScrollX());
+    }
+
+    @Test
+    public void rowsStartUnderTheScrolledHeader() throws Exception {
+        assertRowsStartUnderTheScrolledHeader(IndexPFZBActivity.class, "SO2ND", R.id.index_pfzb_hscroller, R.id.index_pfzb_chart,
+                R.id.index_pfzb_listView, "00:00", "1", "01:00", "2");
+        String first = DateUtil.getFirstDayByMonth(0);
+        assertRowsStartUnderTheScrolledHeader(IndexFDLActivity.class, "FDL", R.id.index_fdl_hscroller, R.id.index_fdl_chart,
+                R.id.index_fdl_listView, first, "100");
     }
 
     @Test
